@@ -1,8 +1,10 @@
 package com.zallador.mft.data.fileops;
 
+import java.io.Serializable;
 import java.util.Properties;
 
-public class Location {
+public class Location implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private type type;
 	private String name;
 	private String localPath;

@@ -21,7 +21,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "", propOrder = { "id", "name", "description", "creationSource", "host", "status", "groupList",
-		"alias", "nodeId" })
+		"alias", "nodeId", "nodeUrl", "agentAvailabilityStatus" })
 @XmlRootElement
 public class Agent implements Serializable, MFTData {
 	private static final long serialVersionUID = 1L;

@@ -5,6 +5,7 @@ import com.zallador.mft.data.assets.MFTData;
 import com.zallador.mft.data.events.ActiveTask;
 import com.zallador.mft.data.events.ISSvcInvocationFileTask;
 import com.zallador.mft.data.events.ScheduleData;
+import com.zallador.mft.data.fileops.Location;
 
 import java.io.Serializable;
 import java.util.ArrayList;

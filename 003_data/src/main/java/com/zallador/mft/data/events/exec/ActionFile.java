@@ -1,5 +1,7 @@
 package com.zallador.mft.data.events.exec;
 
+import java.io.File;
+
 /**
  * One file produced by an action, with how that action ended and its error, if any; every field
  * starts null.

@@ -1,5 +1,6 @@
 package com.zallador.mft.data.events.exec;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**

@@ -18,10 +18,6 @@ public class MigrationEvent {
 		return message;
 	}
 
-	public boolean isSuccess() {
-		return success;
-	}
-
 	public String toString() {
 		return migratorName + (success ? ": " : ": FAILED: ") + message + (error == null ? "" : " (" + error.getClass().getSimpleName() + ")");
 	}

@@ -520,6 +520,8 @@ public class Start implements Serializable{
                                 // get details of the thread so we can revisit it
                                 t.thread = Thread.currentThread();
                                 t.go(d);
+                                // tasks may hand on a new vector, so the record takes it after the run
+                                activity.put("newItems", t.getNewItems());
 
                                 checkStatus(tracker, t);
                                 

@@ -4,11 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zallador.mft.data.assets.AssetCache;
+import com.zallador.mft.data.events.CopyFileTask;
+import com.zallador.mft.data.events.exec.EventContext;
 import com.zallador.mft.handlers.Common;
+import com.zallador.mft.server.services.impl.HostEventOperations;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -238,6 +243,27 @@ class TaskJobsTest extends JobRunner {
 	void a19BrokerNotificationIsSent() throws Exception {
 		run(job(task("send_broker_notification", "serviceName", "doc:type", "includeFilePath", "true")), file("in/a.txt", "a"));
 		assertEquals("doc:type", outbox("notification_").getProperty("service"));
+	}
+
+	@Test
+	void c1CopyToAVfsReferenceGoesToTheVfsFolder() throws Exception {
+		EventContext.setEventOperations(new HostEventOperations());
+		File box = folder("box");
+		Properties vfs = new Properties();
+		vfs.put("url", "file:/" + box.getPath());
+		Properties vfsList = new Properties();
+		vfsList.put("partnerbox", vfs);
+		folder("host/config");
+		Common.writeXMLObject(dir.resolve("host/config/vfs.XML").toString(), vfsList, "vfs");
+		CopyFileTask copy = new CopyFileTask();
+		copy.setTaskName("to box");
+		copy.setVfsReference(true);
+		copy.setDestinationUrl("/partnerbox/in");
+		Properties p = copy.getAllProperties(new HashMap<>(), false, new AssetCache<>());
+		assertTrue(p.getProperty("destPath").startsWith(url(box)) && p.getProperty("destPath").endsWith("/in/{name}"), p.getProperty("destPath"));
+		folder("box/in");
+		run(job(p), file("a.txt", "a"));
+		assertTrue(new File(box, "in/a.txt").exists());
 	}
 
 	Properties outbox(String prefix) throws Exception {

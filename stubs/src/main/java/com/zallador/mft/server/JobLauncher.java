@@ -29,6 +29,8 @@ public class JobLauncher {
 		Properties settings = (Properties) Common.readXMLObject(new File(args[first]));
 		// the host's id for this run's event log
 		settings.put("sag_event_log_Id", Common.makeBoundary(20));
+		// the host keeps a folder for each named job
+		if (settings.getProperty("scheduleName") != null) new File(ServerStatus.SG("jobs_location") + "jobs/" + settings.getProperty("scheduleName")).mkdirs();
 		plugin.getMethod("setSettings", Properties.class).invoke(start, settings);
 
 		Vector items = new Vector();

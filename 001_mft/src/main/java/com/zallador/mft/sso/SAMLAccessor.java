@@ -410,7 +410,13 @@ public class SAMLAccessor {
 			KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
 			keystore.load(keystoreInputStream, webSSOProps.getKeyStorePassword());
 			Map<String, String> keys = new HashMap<>();
-			keys.put("keycloakssl", "password");
+			// the configured aliases with their passwords, as in the property map above
+			if (isEmpty(ssoDefaultAlias)) {
+				keys.put(webSSOProps.getSigningAlias(), new String(webSSOProps.getSigningAliasPwd()));
+				keys.put(webSSOProps.getEncryptAlias(), new String(webSSOProps.getEncryptAliasPwd()));
+			} else {
+				keys.put(ssoDefaultAlias, new String(webSSOProps.getKeyStorePassword()));
+			}
 			KeyStoreCredentialResolver resolver = new KeyStoreCredentialResolver(keystore, keys);
 
 			MetadataGenerator spMetadataGenerator = new MetadataGenerator(resolver);

@@ -1,0 +1,110 @@
+package com.zallador.mft.sso;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zallador.mft.data.certificate.MFTCertificateData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.util.Base64;
+import java.util.zip.InflaterOutputStream;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** SAML single sign-on (B2) from a config folder made here, with IdP metadata from a file URL. */
+class SsoTest {
+
+	static File sso = new File("packages/WmMFT/config/sso").getAbsoluteFile();
+	static File keystore = new File("sp.jks").getAbsoluteFile();
+
+	static void keytool(String... args) throws Exception {
+		String[] command = new String[args.length + 1];
+		command[0] = System.getProperty("java.home") + "/bin/keytool";
+		System.arraycopy(args, 0, command, 1, args.length);
+		assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+	}
+
+	static void config(String name, String text) throws Exception {
+		Files.writeString(new File(sso, name).toPath(), text);
+	}
+
+	@BeforeAll
+	static void configFolder() throws Exception {
+		sso.mkdirs();
+		keystore.delete();
+		for (String alias : new String[]{"sign", "enc"}) {
+			keytool("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keystore", keystore.getPath(), "-storetype", "JKS",
+					"-storepass", "storepw", "-keypass", alias + "pass1", "-dname", "CN=" + alias);
+		}
+		File idp = new File("idp.xml").getAbsoluteFile();
+		Files.writeString(idp.toPath(), "<md:EntityDescriptor xmlns:md=\"urn:oasis:names:tc:SAML:2.0:metadata\" entityID=\"https://idp.example/\">"
+				+ "<md:IDPSSODescriptor protocolSupportEnumeration=\"urn:oasis:names:tc:SAML:2.0:protocol\">"
+				+ "<md:SingleSignOnService Binding=\"urn:oasis:names:tc:SAML:2.0:bindings:HTTP-Redirect\" Location=\"https://idp.example/sso\"/>"
+				+ "</md:IDPSSODescriptor></md:EntityDescriptor>");
+		config("sp.properties", "SSO_SP_ENDPOINT_URL=https://mft.example:8443/sp\nSSO_SP_MAPPED_PORT=8443\nSSO_KEYSTORE=" + keystore
+				+ "\nSSO_KEYSTORE_PASSWORD=storepw\nSSO_SIGN_ALIAS=sign\nSSO_SIGN_ALIAS_PASSWORD=signpass1\nSSO_ENCRYPT_ALIAS=enc\n"
+				+ "SSO_ENCRYPT_ALIAS_PASSWORD=encpass1\nSSO_IDP_METADATA_URL=" + idp.toURI() + "\n");
+		config("broken.properties", "SSO_SP_ENDPOINT_URL=https://other.example/sp\n");
+	}
+
+	static String response(Instant issued, Instant notOnOrAfter) {
+		String xml = "<samlp:Response xmlns:samlp=\"urn:oasis:names:tc:SAML:2.0:protocol\" xmlns:saml=\"urn:oasis:names:tc:SAML:2.0:assertion\""
+				+ " ID=\"_r1\" Version=\"2.0\" IssueInstant=\"" + issued + "\"><samlp:Status><samlp:StatusCode Value=\"urn:oasis:names:tc:SAML:2.0:status:Success\"/></samlp:Status>"
+				+ "<saml:Assertion ID=\"_a1\" Version=\"2.0\" IssueInstant=\"" + issued + "\"><saml:Issuer>https://idp.example/</saml:Issuer>"
+				+ "<saml:Subject><saml:NameID>alice</saml:NameID></saml:Subject><saml:Conditions NotBefore=\"" + issued
+				+ "\" NotOnOrAfter=\"" + notOnOrAfter + "\"/></saml:Assertion></samlp:Response>";
+		return Base64.getEncoder().encodeToString(xml.getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void initializeMovesPasswordsWritesMetadataAndReportsEachFile() throws Exception {
+		String result = SSOManager.initializeSSO(true);
+		assertTrue(result.contains("8443 : success"), result);
+		assertTrue(result.contains("SSO_SP_MAPPED_PORT is mandatory."), result);
+		String props = Files.readString(new File(sso, "sp.properties").toPath());
+		assertTrue(props.contains("SSO_KEYSTORE_PASSWORD=HANDLE_") && !props.contains("storepw"), props);
+		String spMetadata = Files.readString(new File(sso, "gen_8443/SPMetadata.xml").toPath());
+		assertTrue(spMetadata.contains("use=\"signing\"") && spMetadata.contains("use=\"encryption\""), spMetadata);
+		assertTrue(new File(sso, "gen_8443/IDPMetadata.xml").exists());
+	}
+
+	@Test
+	void theRequestGoesToTheIdpEndpoint() throws Exception {
+		SSOManager.initializeSSO(true);
+		String url = SSOManager.generateSAMLRequest("8443");
+		assertTrue(url.startsWith("https://idp.example/sso?SAMLRequest="), url);
+		ByteArrayOutputStream xml = new ByteArrayOutputStream();
+		try (InflaterOutputStream out = new InflaterOutputStream(xml, new java.util.zip.Inflater(true))) {
+			out.write(Base64.getDecoder().decode(URLDecoder.decode(url.substring(url.indexOf('=') + 1), StandardCharsets.UTF_8)));
+		}
+		assertTrue(xml.toString().contains("AssertionConsumerServiceURL=\"https://mft.example:8443/sp/\""), xml.toString());
+	}
+
+	@Test
+	void aResponseGivesItsUserAndAnExpiredOneIsRefused() throws Exception {
+		SSOManager.initializeSSO(true);
+		Instant now = Instant.now();
+		assertEquals("alice", SSOManager.parseSAMLResponse("8443", response(now, now.plusSeconds(300))));
+		assertThrows(Exception.class, () -> SSOManager.parseSAMLResponse("8443", response(now.minusSeconds(86400), now.minusSeconds(86000))));
+		assertEquals("", SSOManager.parseSAMLResponse("9999", response(now, now.plusSeconds(300))));
+		SSOManager.remove("8443");
+		assertEquals("", SSOManager.generateSAMLRequest("8443"));
+	}
+
+	@Test
+	void metadataForTheUiComesFromCertificateData() throws Exception {
+		File p12 = new File("ui.p12").getAbsoluteFile();
+		p12.delete();
+		keytool("-genkeypair", "-alias", "ui", "-keyalg", "RSA", "-keystore", p12.getPath(), "-storetype", "PKCS12", "-storepass", "uipass1", "-dname", "CN=ui");
+		MFTCertificateData certificate = new MFTCertificateData(Files.readAllBytes(p12.toPath()), "uipass1", "uipass1");
+		String metadata = SAMLAccessor.generateSPMetadataUI("https://mft.example/ui", certificate, "ui", "ui", "ui");
+		assertTrue(metadata.contains("entityID=\"https://mft.example/ui\"") && metadata.contains("X509Certificate"), metadata);
+	}
+}

@@ -95,6 +95,7 @@ class JobEngineTest extends JobRunner {
 		tracker.put("status", "paused");
 		Thread.sleep(3500);
 		assertFalse(dir.resolve("mark.txt").toFile().exists());
+		assertTrue(new File(dir.resolve("host/jobs").toFile().listFiles()[0], "inprogress.XML").exists(), "inprogress.XML while it runs");
 		tracker.put("status", "cancelled");
 		job.join();
 		assertTrue(printed[0].contains("status: cancelled"), printed[0] + jobLogs());

@@ -20,16 +20,17 @@ public class SSOManager {
 	
 	
 	/**
-	 * Initializes centralized SSO for the given mapped port from the certificate data and
-	 * the signing, encryption and keystore settings entered on the listeners page.
+	 * Initializes centralized SSO for the given mapped port from the certificate data (the
+	 * keystore and its password), the aliases, the SP entity URL, the IdP metadata URL and the
+	 * IdP-initiated redirect URI entered on the listeners page, in the order initCentralised reads them.
 	 */
 	public static String initializeSSOCentralized(boolean override, MFTCertificateData mftCertificateData, 
-			String signingAlias , 
-			String signingAliasPwd, 
-			String encryptAlias, 
-			String encryptAliasPwd, 
-			String keyStorePath,
-			String keyStorePwd, 
+			String ssoDefaultAlias , 
+			String ssoEncryptionAlias, 
+			String ssoSigningAlias, 
+			String entityURL, 
+			String idpUrl,
+			String redirectIDPUri, 
 			String mappedport) throws IOException{
 
 		MFTCertificateData mftCertDataObj = mftCertificateData;
@@ -51,8 +52,8 @@ public class SSOManager {
 		try{
 						
 			appID = mappedport;			
-			SAMLAccessor smAccessor = SAMLAccessor.initCentralised(SSO_CONFIG_DIR, mftCertDataObj, signingAlias, signingAliasPwd, encryptAlias, 
-					encryptAliasPwd,  keyStorePath, keyStorePwd, appID);								
+			SAMLAccessor smAccessor = SAMLAccessor.initCentralised(SSO_CONFIG_DIR, mftCertDataObj, ssoDefaultAlias, ssoEncryptionAlias, ssoSigningAlias, 
+					entityURL,  idpUrl, redirectIDPUri, appID);								
 			
 			// Replaces any accessor already registered for this port. Accessors for other ports
 			// stay in the map.

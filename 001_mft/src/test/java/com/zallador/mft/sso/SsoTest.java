@@ -98,12 +98,27 @@ class SsoTest {
 		assertEquals("", SSOManager.generateSAMLRequest("8443"));
 	}
 
-	@Test
-	void metadataForTheUiComesFromCertificateData() throws Exception {
+	static MFTCertificateData certificate() throws Exception {
 		File p12 = new File("ui.p12").getAbsoluteFile();
 		p12.delete();
 		keytool("-genkeypair", "-alias", "ui", "-keyalg", "RSA", "-keystore", p12.getPath(), "-storetype", "PKCS12", "-storepass", "uipass1", "-dname", "CN=ui");
-		MFTCertificateData certificate = new MFTCertificateData(Files.readAllBytes(p12.toPath()), "uipass1", "uipass1");
+		return new MFTCertificateData(Files.readAllBytes(p12.toPath()), "uipass1", "uipass1");
+	}
+
+	@Test
+	void centralizedSsoComesFromCertificateDataAndUrls() throws Exception {
+		String result = SSOManager.initializeSSOCentralized(true, certificate(), "ui", "ui", "ui", "https://mft.example:9443/c",
+				new File("idp.xml").getAbsoluteFile().toURI().toString(), null, "9443");
+		assertTrue(result.contains("9443 : success"), result);
+		assertTrue(SSOManager.generateSAMLRequest("9443").startsWith("https://idp.example/sso?SAMLRequest="));
+		Instant now = Instant.now();
+		assertEquals("alice", SSOManager.parseSAMLResponse("9443", response(now, now.plusSeconds(300))));
+		SSOManager.destroy();
+	}
+
+	@Test
+	void metadataForTheUiComesFromCertificateData() throws Exception {
+		MFTCertificateData certificate = certificate();
 		String metadata = SAMLAccessor.generateSPMetadataUI("https://mft.example/ui", certificate, "ui", "ui", "ui");
 		assertTrue(metadata.contains("entityID=\"https://mft.example/ui\"") && metadata.contains("X509Certificate"), metadata);
 	}

@@ -59,16 +59,19 @@ public class GenericClient {
 	public Vector list(String path, Vector list) throws Exception {
 		File[] files = new File(path).listFiles();
 		if (files == null) throw new java.io.FileNotFoundException("No such folder:" + path);
-		for (File f : files) {
-			Properties item = new Properties();
-			item.put("url", "file:/" + f.getAbsolutePath() + (f.isDirectory() ? "/" : ""));
-			item.put("name", f.getName());
-			item.put("type", f.isDirectory() ? "DIR" : "FILE");
-			item.put("size", f.length() + "");
-			item.put("modified", f.lastModified() + "");
-			list.addElement(item);
-		}
+		for (File f : files) list.addElement(item(f));
 		return list;
+	}
+
+	/** A local file's item: url, name, type FILE or DIR, size and modified. */
+	public static Properties item(File f) {
+		Properties item = new Properties();
+		item.put("url", "file:/" + f.getAbsolutePath() + (f.isDirectory() ? "/" : ""));
+		item.put("name", f.getName());
+		item.put("type", f.isDirectory() ? "DIR" : "FILE");
+		item.put("size", f.length() + "");
+		item.put("modified", f.lastModified() + "");
+		return item;
 	}
 
 	public long getLength(String path) {

@@ -1,5 +1,6 @@
 package com.zallador.mft.server;
 
+import com.zallador.mft.client.GenericClient;
 import com.zallador.mft.data.events.exec.EventContext;
 import com.zallador.mft.handlers.Common;
 import com.zallador.mft.server.services.impl.HostEventOperations;
@@ -61,15 +62,10 @@ public class JobLauncher {
 
 	/** A file as the host gives it to a job: its url, name, folder, size, time and type. */
 	static Properties item(File f) {
-		Properties item = new Properties();
-		item.put("url", "file:/" + f.getPath() + (f.isDirectory() ? "/" : ""));
-		item.put("name", f.getName());
+		Properties item = GenericClient.item(f);
 		item.put("the_file_name", f.getName());
 		item.put("the_file_path", f.getParent() + "/");
 		item.put("the_file_size", f.length() + "");
-		item.put("size", f.length() + "");
-		item.put("modified", f.lastModified() + "");
-		item.put("type", f.isDirectory() ? "DIR" : "FILE");
 		return item;
 	}
 

@@ -39,7 +39,7 @@ public class PackageLogger {
 		MESSAGES.put("3025", "IdP metadata of {0} could not be cached in {1}.");
 		MESSAGES.put("3026", "IdP metadata of {0} read from {1}.");
 		MESSAGES.put("3027", "SSO context built for {0}, endpoint {1}, port {2}.");
-		MESSAGES.put("3028", "SSO context for {0}, IdP {1}, port {2} could not be built: {3}");
+		MESSAGES.put("3028", "SSO context for {0}, endpoint {1}, port {2} could not be built: {3}");
 		MESSAGES.put("3029", "SAML response posted to {0} could not be read.");
 		MESSAGES.put("3030", "{0} failed: {1}");
 		MESSAGES.put("3031", "SAML response could not be parsed {0}: {1}");

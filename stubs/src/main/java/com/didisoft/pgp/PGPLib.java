@@ -17,6 +17,7 @@ import org.bouncycastle.openpgp.PGPEncryptedDataList;
 import org.bouncycastle.openpgp.PGPException;
 import org.bouncycastle.openpgp.PGPLiteralData;
 import org.bouncycastle.openpgp.PGPLiteralDataGenerator;
+import org.bouncycastle.openpgp.PGPOnePassSignatureList;
 import org.bouncycastle.openpgp.PGPPrivateKey;
 import org.bouncycastle.openpgp.PGPPublicKey;
 import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData;
@@ -24,6 +25,7 @@ import org.bouncycastle.openpgp.PGPPublicKeyRing;
 import org.bouncycastle.openpgp.PGPPublicKeyRingCollection;
 import org.bouncycastle.openpgp.PGPSecretKey;
 import org.bouncycastle.openpgp.PGPSecretKeyRingCollection;
+import org.bouncycastle.openpgp.PGPSignatureList;
 import org.bouncycastle.openpgp.PGPUtil;
 import org.bouncycastle.openpgp.bc.BcPGPObjectFactory;
 import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator;
@@ -36,7 +38,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenera
 /**
  * Stand-in for the commercial PGP library that PgpTask calls: OpenPGP encryption and decryption of
  * streams with key files, done by Bouncy Castle. Each call reads its inputs to the end and closes
- * the output.
+ * the output. The signatures of a signed message are skipped, not checked.
  */
 public class PGPLib {
 
@@ -83,6 +85,8 @@ public class PGPLib {
 			plain = new BcPGPObjectFactory(((PGPCompressedData) message).getDataStream());
 			message = plain.nextObject();
 		}
+		while (message instanceof PGPOnePassSignatureList || message instanceof PGPSignatureList)
+			message = plain.nextObject();
 		if (!(message instanceof PGPLiteralData))
 			throw new PGPException("The message holds no literal data");
 		PGPLiteralData literal = (PGPLiteralData) message;

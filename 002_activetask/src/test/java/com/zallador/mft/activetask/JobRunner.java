@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.Properties;
 import java.util.Vector;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -23,6 +24,11 @@ abstract class JobRunner {
 	@BeforeEach
 	void host() {
 		System.setProperty("mft.server.home", dir.resolve("host").toString());
+	}
+
+	@AfterEach
+	void hostBack() {
+		System.clearProperty("mft.server.home");
 	}
 
 	static Properties task(String type, String... keysAndValues) {

@@ -70,6 +70,15 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
+	void a3CopyUniqueMovesTheOldTargetAside() throws Exception {
+		File out = folder("out");
+		file("out/a.txt", "old");
+		run(job(task("Copy", "destPath", url(out) + "{name}", "copyUnique", "true")), file("in/a.txt", "new text"));
+		assertEquals("old", Files.readString(new File(out, "a.txt.0").toPath()));
+		assertEquals("new text", Files.readString(new File(out, "a.txt").toPath()));
+	}
+
+	@Test
 	void a4MoveMovesTheFileAndTheItem() throws Exception {
 		File out = folder("out");
 		File a = file("in/a.txt", "a");
@@ -111,6 +120,12 @@ class TaskJobsTest extends JobRunner {
 		String printed = run(job(task("Wait", "delay", "2")), file("in/a.txt", "a"));
 		assertTrue(System.currentTimeMillis() - start >= 2000);
 		assertTrue(printed.contains("items: 1"), printed);
+	}
+
+	@Test
+	void a8WaitForThreadsHandsEachItemOnOnce() throws Exception {
+		String printed = run(job(task("Wait", "delay", "0", "waitThreads", "true")), file("in/a.txt", "a"), file("in/b.txt", "b"));
+		assertTrue(printed.contains("items: 2"), printed);
 	}
 
 	@Test
@@ -157,6 +172,9 @@ class TaskJobsTest extends JobRunner {
 		String printed = run(job(task("Unzip", "internal_zip", "true", "unzip_in_folder", "false", "destPath", url(out))), zip);
 		assertEquals("x", Files.readString(new File(out, "sub/x.txt").toPath()));
 		assertTrue(printed.contains(url(out) + "sub/x.txt"), printed);
+		printed = run(job(task("Unzip", "internal_zip", "true", "unzip_in_folder", "true", "destPath", url(out))), zip);
+		assertEquals("x", Files.readString(new File(out, "in/sub/x.txt").toPath()));
+		assertTrue(printed.contains(url(out) + "in/sub/x.txt"), printed);
 	}
 
 	@Test
@@ -191,14 +209,18 @@ class TaskJobsTest extends JobRunner {
 		assertFalse(Files.readString(encrypted.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("plain text"));
 		run(job(task("Pgp", "encryption_method", "decrypt", "key_path", url(keys[1]), "key_password", "secret")), encrypted);
 		assertEquals("plain text", Files.readString(a.toPath()));
+		File signed = PgpKeys.signAndEncrypt(file("in/b.txt", "signed text"), keys[1], "secret");
+		run(job(task("Pgp", "encryption_method", "decrypt", "key_path", url(keys[1]), "key_password", "secret")), signed);
+		assertEquals("signed text", Files.readString(dir.resolve("in/b.txt")));
 	}
 
 	@Test
-	void a15EmailSendsTheMailFields() throws Exception {
-		run(job(task("Email", "emailTo", "ops@example.com", "emailSubject", "got {name}", "emailBody", "b")), file("in/a.txt", "a"));
+	void a15EmailSendsTheMailFieldsAndAttachments() throws Exception {
+		run(job(task("Email", "emailTo", "ops@example.com", "emailSubject", "got {name}", "emailBody", "b", "attachFiles", "true")), file("in/a.txt", "abc"));
 		Properties mail = outbox("email_");
 		assertEquals("ops@example.com", mail.getProperty("to"));
 		assertEquals("got a.txt", mail.getProperty("subject"));
+		assertEquals("YWJj", ((Properties) mail.get("attachments")).getProperty("a.txt"));
 	}
 
 	@Test

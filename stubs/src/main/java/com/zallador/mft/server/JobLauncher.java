@@ -11,7 +11,7 @@ import java.util.Vector;
 
 /**
  * Stand-in for the file-transfer server host's start of a job plug-in:
- * JobLauncher [-restore] job.XML [file ...]. It loads the plug-in class (setting mft.plugin_class),
+ * JobLauncher [-restore] job.XML [file ...]. It loads the plug-in class com.zallador.mft.activetask.Start,
  * gives it the job's settings (a Properties tree in the host's XML form), runs it for an event with
  * the files as items, and prints the job's status, its final items, its folder and its log.
  */
@@ -25,7 +25,7 @@ public class JobLauncher {
 			System.exit(2);
 		}
 		EventContext.setEventOperations(new HostEventOperations());
-		Class plugin = Class.forName(System.getProperty("mft.plugin_class", "com.zallador.mft.activetask.Start"));
+		Class plugin = Class.forName("com.zallador.mft.activetask.Start");
 		Object start = plugin.getDeclaredConstructor().newInstance();
 		Properties settings = (Properties) Common.readXMLObject(new File(args[first]));
 		// the host's id for this run's event log

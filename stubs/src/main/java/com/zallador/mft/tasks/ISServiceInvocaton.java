@@ -19,7 +19,7 @@ import java.util.Properties;
 public class ISServiceInvocaton {
 
 	public boolean invokeEMailNotification(String to, String cc, String bcc, String from, String subject, String body,
-			String userName) throws Exception {
+			String userName, File[] attachments) throws Exception {
 		Properties in = inputs("email", "pub.client:smtp", userName);
 		in.put("to", to);
 		in.put("cc", cc);
@@ -27,6 +27,12 @@ public class ISServiceInvocaton {
 		in.put("from", from == null ? "" : from);
 		in.put("subject", subject);
 		in.put("body", body);
+		// each attachment as its name and its content (Base64)
+		Properties files = new Properties();
+		for (int x = 0; attachments != null && x < attachments.length; x++) {
+			files.put(attachments[x].getName(), Base64.getEncoder().encodeToString(Files.readAllBytes(attachments[x].toPath())));
+		}
+		if (!files.isEmpty()) in.put("attachments", files);
 		return send(in);
 	}
 

@@ -408,6 +408,9 @@ public class CopyTask extends Task {
                                             break;
                                         }
                                     }
+                                    // the new target starts empty
+                                    len = 0;
+                                    skipTransfer = false;
                                 }
                             }
 

@@ -65,7 +65,7 @@ public class SAGEmailTask extends Task {
 				String emailResult = null;
 				try {
 					success = invoke.invokeEMailNotification(to, cc, bcc,
-							from, subject, body, userName);
+							from, subject, body, userName, null);
 				} catch (Exception e) {
 					emailResult = new String();
 					emailResult = emailResult + "User:"
@@ -157,7 +157,7 @@ public class SAGEmailTask extends Task {
 				String emailResult = null;
 				try {
 					success = invoke.invokeEMailNotification(to, cc, bcc,
-							from, subject, body, userName);
+							from, subject, body, userName, files);
 				} catch (Exception e) {
 					emailResult = new String();
 					emailResult = emailResult + "User:"

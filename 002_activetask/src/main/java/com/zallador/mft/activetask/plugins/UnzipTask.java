@@ -202,7 +202,7 @@ public class UnzipTask extends Task {
               // Each extracted file inherits the archive item's other properties; only url and
               // name are replaced.
               Properties newItem = (Properties) item.clone();
-              VRL vrlNew = new VRL(vrl2.toString() + path2);
+              VRL vrlNew = new VRL(vrl2.toString() + path1.substring(vrl2.getPath().length()) + path2);
               newItem.put("url",vrlNew.toString());
               newItem.put("name",com.zallador.mft.handlers.Common.last(vrlNew.getPath()));
               newItems.addElement(newItem);

@@ -137,7 +137,6 @@ public class WaitTask extends Task {
           Properties p = (Properties) items.elementAt(x);
           if (newItems.indexOf(p) < 0) newItems.addElement(p);
         }
-        newItems.addAll(items);
       } else {
         newItems=items;
       }

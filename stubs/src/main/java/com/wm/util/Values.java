@@ -40,16 +40,4 @@ public class Values implements IData, Serializable {
 			}
 		};
 	}
-
-	public boolean equals(Object o) {
-		return o instanceof Values && map.equals(((Values) o).map);
-	}
-
-	public int hashCode() {
-		return map.hashCode();
-	}
-
-	public String toString() {
-		return map.toString();
-	}
 }

@@ -24,11 +24,14 @@ class ACDLGeneratorTest {
 	Path dir;
 
 	private void run(String key, Path source, Path target) {
-		System.clearProperty("mft.source");
-		System.clearProperty("mft.solution");
 		System.setProperty(key, source.toString());
 		System.setProperty("mft.target", target.toString());
-		ACDLGenerator.main(new String[0]);
+		try {
+			ACDLGenerator.main(new String[0]);
+		} finally {
+			System.clearProperty(key);
+			System.clearProperty("mft.target");
+		}
 	}
 
 	private static void write(Path file, Object data) throws Exception {

@@ -33,7 +33,7 @@ class KeystoreMigrationTest {
 
 	private String migrate() throws Exception {
 		new ActiveTransferMigrator().migrate(client.getIData());
-		return MigrationApp.getMigrationEvents().stream().map(MigrationEvent::getMessage).findFirst().orElse(null);
+		return MigrationApp.getMigrationEvents().stream().map(MigrationEvent::toString).findFirst().orElse(null);
 	}
 
 	@Test
@@ -54,13 +54,18 @@ class KeystoreMigrationTest {
 
 	@Test
 	void eachMissingPieceEndsAsAnEvent() throws Exception {
+		java.io.InputStream in = System.in;
 		System.setIn(new java.io.ByteArrayInputStream("n\nn\nn\n".getBytes()));
-		assertTrue(migrate().contains("security.cnf"));
-		Files.writeString(config.resolve("security.cnf"), "other=1\n");
-		MigrationApp.getMigrationEvents().clear();
-		assertTrue(migrate().contains("security.cnf"));
-		Files.writeString(config.resolve("security.cnf"), "mft.ssl.certificate.file.name=gone.jks\n");
-		MigrationApp.getMigrationEvents().clear();
-		assertTrue(migrate().contains("gone.jks"));
+		try {
+			assertTrue(migrate().contains("security.cnf"));
+			Files.writeString(config.resolve("security.cnf"), "other=1\n");
+			MigrationApp.getMigrationEvents().clear();
+			assertTrue(migrate().contains("security.cnf"));
+			Files.writeString(config.resolve("security.cnf"), "mft.ssl.certificate.file.name=gone.jks\n");
+			MigrationApp.getMigrationEvents().clear();
+			assertTrue(migrate().contains("gone.jks"));
+		} finally {
+			System.setIn(in);
+		}
 	}
 }

@@ -13,7 +13,9 @@ import com.zallador.mft.server.services.impl.HostEventOperations;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -267,21 +269,52 @@ class TaskJobsTest extends JobRunner {
 		assertEquals("doc:type", outbox("notification_").getProperty("service"));
 	}
 
-	@Test
-	void c1CopyToAVfsReferenceGoesToTheVfsFolder() throws Exception {
+	/** A Copy task to the host's VFS "partners/box" (the folder box, of partner p1). */
+	CopyFileTask copyToTheVfs() throws Exception {
 		EventContext.setEventOperations(new HostEventOperations());
-		File box = folder("box");
 		Properties vfs = new Properties();
-		vfs.put("url", "file:/" + box.getPath());
+		vfs.put("url", "file:/" + folder("box").getPath());
+		vfs.put("partnerId", "p1");
 		Properties vfsList = new Properties();
-		vfsList.put("partnerbox", vfs);
+		vfsList.put("partners/box", vfs);
+		Properties partners = new Properties();
+		partners.put("p1", "Partner One");
 		folder("host/config");
 		Common.writeXMLObject(dir.resolve("host/config/vfs.XML").toString(), vfsList, "vfs");
+		Common.writeXMLObject(dir.resolve("host/config/partners.XML").toString(), partners, "partners");
 		CopyFileTask copy = new CopyFileTask();
 		copy.setTaskName("to box");
 		copy.setVfsReference(true);
-		copy.setDestinationUrl("/partnerbox/in");
-		Properties p = copy.getAllProperties(new HashMap<>(), false, new AssetCache<>());
+		copy.setDestinationUrl("/partners/box/in");
+		return copy;
+	}
+
+	@Test
+	void c1TasksOnOneVfsWithOneCacheEachGetTheVfsPartner() throws Exception {
+		AssetCache cache = new AssetCache<>();
+		CopyFileTask first = copyToTheVfs();
+		first.setOverridePartner(true);
+		first.getAllProperties(new HashMap<>(), false, cache);
+		Properties p = copyToTheVfs().getAllProperties(new HashMap<>(), false, cache);
+		assertEquals("Partner One", p.getProperty("partnerName"));
+	}
+
+	@Test
+	void c2AFailedValidationReadsAsASentence() {
+		EventContext.setEventOperations(new HostEventOperations());
+		CopyFileTask copy = new CopyFileTask();
+		copy.setTaskName("c");
+		copy.setRemoteDestination(true);
+		copy.setDestinationUrl("nowhere");
+		List<String> errors = new ArrayList<>();
+		assertFalse(copy.validateAllProperties(errors));
+		assertEquals(List.of("The field destinationURL of task c (Copy) is not a valid URL."), errors);
+	}
+
+	@Test
+	void c1CopyToAVfsReferenceGoesToTheVfsFolder() throws Exception {
+		File box = folder("box");
+		Properties p = copyToTheVfs().getAllProperties(new HashMap<>(), false, new AssetCache<>());
 		assertTrue(p.getProperty("destPath").startsWith(url(box)) && p.getProperty("destPath").endsWith("/in/{name}"), p.getProperty("destPath"));
 		folder("box/in");
 		run(job(p), file("a.txt", "a"));

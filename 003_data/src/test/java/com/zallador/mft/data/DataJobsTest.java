@@ -126,6 +126,15 @@ class DataJobsTest {
 		Map props = user.getAllPropertiesAsMap();
 		assertEquals("100", props.get("max_upload_size"));
 		assertNotNull(props.get("web_buttons"));
+		user.setAuthenticationId("alice");
+		template.setFileRestrictionType("allow");
+		Properties p = user.getUserPropertiesObject();
+		assertEquals("alice", p.getProperty("username"));
+		assertEquals("102400", p.getProperty("max_upload_size"));
+		assertEquals("allow", p.getProperty("file_filter_type"));
+		UserConfig alone = new UserConfig();
+		alone.setAuthenticationId("bob");
+		assertEquals("bob", alone.getUserPropertiesObject().getProperty("username"));
 	}
 
 	@Test

@@ -3,6 +3,9 @@ package com.wm.util.coder;
 import com.wm.data.IData;
 import com.wm.util.Values;
 
+import java.beans.DefaultPersistenceDelegate;
+import java.beans.Encoder;
+import java.beans.Statement;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.IOException;
@@ -16,6 +19,12 @@ public class IDataXMLCoder extends IDataCoder {
 
 	public void encode(OutputStream out, IData data) throws IOException {
 		XMLEncoder xml = new XMLEncoder(out);
+		// a nested document is written as a new Values and a put for each entry
+		xml.setPersistenceDelegate(Values.class, new DefaultPersistenceDelegate() {
+			protected void initialize(Class<?> type, Object oldInstance, Object newInstance, Encoder encoder) {
+				((Values) oldInstance).map.forEach((key, value) -> encoder.writeStatement(new Statement(oldInstance, "put", new Object[] {key, value})));
+			}
+		});
 		xml.writeObject(new LinkedHashMap<>(toValues(data).map));
 		xml.flush();
 		xml.close();

@@ -61,8 +61,8 @@ public class AssetCacheUtil {
 				assetCache.putAsset("VFS", key, vfs);
 		}
 
-		// vfs may be the instance held in the cache, so this removal and the put below change the
-		// cached entry too.
+		// Work on a copy: the cache keeps what was loaded.
+		vfs = (Properties) vfs.clone();
 		if(overridePartner)
 			vfs.remove("partnerId");
 		

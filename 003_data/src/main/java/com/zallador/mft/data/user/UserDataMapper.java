@@ -51,6 +51,7 @@ public class UserDataMapper implements Serializable{
     // *************************************************************************************************
     // File & Path Restrictions
 	final static String KEY_FILE_RESTRICTIONS = "file_filter";
+	final static String KEY_FILE_RESTRICTION_TYPE = "file_filter_type";
 	final static String KEY_PATH_RESTRICTIONS = "block_access";
 	
 	final static String KEY_MAX_CONC_LOGIN = "max_logins";
@@ -177,6 +178,7 @@ public class UserDataMapper implements Serializable{
 		
 		// Path restrictions
 		{KEY_FILE_RESTRICTIONS, DEFAULT_FILE_RESTRICTIONS},
+		{KEY_FILE_RESTRICTION_TYPE, ""},
 		{KEY_PATH_RESTRICTIONS, DEFAULT_PATH_RESTRICTIONS},
 		
 		// Login restrictions

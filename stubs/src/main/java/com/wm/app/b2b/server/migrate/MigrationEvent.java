@@ -14,10 +14,6 @@ public class MigrationEvent {
 		this.error = error;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public String toString() {
 		return migratorName + (success ? ": " : ": FAILED: ") + message + (error == null ? "" : " (" + error.getClass().getSimpleName() + ")");
 	}

@@ -15,7 +15,7 @@ public class MigrationUtil {
 	}
 
 	public static void recordError(ResourceBundle bundle, String code, String[] args) {
-		recordError(formatMessage(bundle, code, args), args);
+		recordError(bundle.getString(code), args);
 	}
 
 	public static void recordError(String message, String[] args) {

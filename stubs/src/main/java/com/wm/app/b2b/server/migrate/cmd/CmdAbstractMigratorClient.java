@@ -12,8 +12,6 @@ public abstract class CmdAbstractMigratorClient {
 
 	public abstract IData getIData();
 
-	public abstract void setIData(IData input);
-
 	protected void displayMessage(String message) {
 		System.out.println(message);
 	}

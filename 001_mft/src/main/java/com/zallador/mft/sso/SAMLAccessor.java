@@ -304,9 +304,8 @@ public class SAMLAccessor {
 			KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
 			String keystorePassword = ssoCertificate.getDecodedKeystorePassword();
 			keystore.load(ssoCertificate.getFreshInputStream(), keystorePassword.toCharArray());
-			Map<String, String> keys = new HashMap<>();
-			keys.put(ssoDefaultAlias, ssoCertificate.getDecodedKeystorePassword());
-			// The key manager knows only the default alias and uses it as its default key.
+			Map<String, String> keys = aliasPasswords(ssoDefaultAlias, ssoSigningAlias, ssoEncryptionAlias, keystorePassword);
+			// The key manager knows the aliases of the property map and uses the default alias as its default key.
 			keyManager = new JKSKeyManager(keystore, keys, ssoDefaultAlias);
 			webSsoContext.setKeyManager(keyManager);
 			this.ssoContext = webSsoContext;
@@ -379,8 +378,8 @@ public class SAMLAccessor {
 	}
 
 	/**
-	 * Writes SP metadata built from the keystore at the configured path. The signing and
-	 * encryption aliases are taken from WebSSOProps even when a default alias is set.
+	 * Writes SP metadata built from the keystore at the configured path. A default alias is the
+	 * signing and encryption key; without one, the signing and encryption aliases are.
 	 */
 	private void generateSPMetadata(String spMetadataFileName, String spEntityBaseURL) throws IOException {
 
@@ -421,8 +420,8 @@ public class SAMLAccessor {
 
 			MetadataGenerator spMetadataGenerator = new MetadataGenerator(resolver);
 
-			spMetadataGenerator.setSigningKey(webSSOProps.getSigningAlias());
-			spMetadataGenerator.setEncryptionKey(webSSOProps.getEncryptAlias());
+			spMetadataGenerator.setSigningKey(isEmpty(ssoDefaultAlias) ? webSSOProps.getSigningAlias() : ssoDefaultAlias);
+			spMetadataGenerator.setEncryptionKey(isEmpty(ssoDefaultAlias) ? webSSOProps.getEncryptAlias() : ssoDefaultAlias);
 
 			// Entity ID and base URL are the same string, so the IdP must know the SP by its
 			// endpoint URL.
@@ -496,13 +495,12 @@ public class SAMLAccessor {
 			KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
 			String keystorePassword = certificate.getDecodedKeystorePassword();
 			keystore.load(certificate.getFreshInputStream(), keystorePassword.toCharArray());
-			Map<String, String> keys = new HashMap<>();
-			keys.put(ssoDefaultAlias, certificate.getDecodedKeystorePassword());
+			Map<String, String> keys = aliasPasswords(ssoDefaultAlias, ssoSigningAlias, ssoEncryptionAlias, keystorePassword);
 			KeyStoreCredentialResolver resolver = new KeyStoreCredentialResolver(keystore, keys);
 
 			MetadataGenerator spMetadataGenerator = new MetadataGenerator(resolver);
-			spMetadataGenerator.setSigningKey(ssoSigningAlias);
-			spMetadataGenerator.setEncryptionKey(ssoEncryptionAlias);
+			spMetadataGenerator.setSigningKey(isEmpty(ssoDefaultAlias) ? ssoSigningAlias : ssoDefaultAlias);
+			spMetadataGenerator.setEncryptionKey(isEmpty(ssoDefaultAlias) ? ssoEncryptionAlias : ssoDefaultAlias);
 
 			spMetadataGenerator.setEntityId(spEntityBaseURL);
 			spMetadataGenerator.setEntityBaseURL(spEntityBaseURL);
@@ -569,13 +567,12 @@ public class SAMLAccessor {
 			KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
 			String keystorePassword = ssoCertificate.getDecodedKeystorePassword();
 			keystore.load(ssoCertificate.getFreshInputStream(), keystorePassword.toCharArray());
-			Map<String, String> keys = new HashMap<>();
-			keys.put(ssoDefaultAlias, ssoCertificate.getDecodedKeystorePassword());
+			Map<String, String> keys = aliasPasswords(ssoDefaultAlias, ssoSigningAlias, ssoEncryptionAlias, keystorePassword);
 			KeyStoreCredentialResolver resolver = new KeyStoreCredentialResolver(keystore, keys);
 
 			MetadataGenerator spMetadataGenerator = new MetadataGenerator(resolver);
-			spMetadataGenerator.setSigningKey(ssoSigningAlias);
-			spMetadataGenerator.setEncryptionKey(ssoEncryptionAlias);
+			spMetadataGenerator.setSigningKey(isEmpty(ssoDefaultAlias) ? ssoSigningAlias : ssoDefaultAlias);
+			spMetadataGenerator.setEncryptionKey(isEmpty(ssoDefaultAlias) ? ssoEncryptionAlias : ssoDefaultAlias);
 
 			spMetadataGenerator.setEntityId(spEntityBaseURL);
 			spMetadataGenerator.setEntityBaseURL(spEntityBaseURL);
@@ -690,6 +687,18 @@ public class SAMLAccessor {
 	/**
 	 * Null and "" count as empty; a whitespace-only string does not.
 	 */
+	/** The keystore password for each alias the property maps name: the default alias, else the signing and encryption aliases. */
+	private static Map<String, String> aliasPasswords(String defaultAlias, String signingAlias, String encryptionAlias, String password) {
+		Map<String, String> keys = new HashMap<>();
+		if (isEmpty(defaultAlias)) {
+			keys.put(signingAlias, password);
+			keys.put(encryptionAlias, password);
+		} else {
+			keys.put(defaultAlias, password);
+		}
+		return keys;
+	}
+
 	private static boolean isEmpty(String s) {
 		return s == null || s.isEmpty();
 	}

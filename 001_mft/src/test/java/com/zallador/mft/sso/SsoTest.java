@@ -37,12 +37,18 @@ class SsoTest {
 
 	@BeforeAll
 	static void configFolder() throws Exception {
+		// metadata made by an earlier run is kept by the manager, so each run starts afresh
+		if (sso.exists()) try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(sso.toPath())) {
+			paths.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		}
 		sso.mkdirs();
 		keystore.delete();
 		for (String alias : new String[]{"sign", "enc"}) {
 			keytool("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keystore", keystore.getPath(), "-storetype", "JKS",
 					"-storepass", "storepw", "-keypass", alias + "pass1", "-dname", "CN=" + alias);
 		}
+		keytool("-genkeypair", "-alias", "both", "-keyalg", "RSA", "-keystore", keystore.getPath(), "-storetype", "JKS",
+				"-storepass", "storepw", "-keypass", "storepw", "-dname", "CN=both");
 		File idp = new File("idp.xml").getAbsoluteFile();
 		Files.writeString(idp.toPath(), "<md:EntityDescriptor xmlns:md=\"urn:oasis:names:tc:SAML:2.0:metadata\" entityID=\"https://idp.example/\">"
 				+ "<md:IDPSSODescriptor protocolSupportEnumeration=\"urn:oasis:names:tc:SAML:2.0:protocol\">"
@@ -52,6 +58,19 @@ class SsoTest {
 				+ "\nSSO_KEYSTORE_PASSWORD=storepw\nSSO_SIGN_ALIAS=sign\nSSO_SIGN_ALIAS_PASSWORD=signpass1\nSSO_ENCRYPT_ALIAS=enc\n"
 				+ "SSO_ENCRYPT_ALIAS_PASSWORD=encpass1\nSSO_IDP_METADATA_URL=" + idp.toURI() + "\n");
 		config("broken.properties", "SSO_SP_ENDPOINT_URL=https://other.example/sp\n");
+		config("default.properties", "SSO_SP_ENDPOINT_URL=https://mft.example:8444/sp\nSSO_SP_MAPPED_PORT=8444\nSSO_KEYSTORE=" + keystore
+				+ "\nSSO_KEYSTORE_PASSWORD=storepw\nSSO_DEFAULT_ALIAS=both\nSSO_IDP_METADATA_URL=" + idp.toURI() + "\n");
+	}
+
+	/** The alias's certificate as SP metadata carries it. */
+	static String certificateText(java.security.KeyStore keys, String alias) throws Exception {
+		return Base64.getEncoder().encodeToString(keys.getCertificate(alias).getEncoded());
+	}
+
+	static java.security.KeyStore keys(File file, String password) throws Exception {
+		java.security.KeyStore keys = java.security.KeyStore.getInstance(file.getName().endsWith(".p12") ? "PKCS12" : "JKS");
+		keys.load(new java.io.FileInputStream(file), password.toCharArray());
+		return keys;
 	}
 
 	static String response(Instant issued, Instant notOnOrAfter) {
@@ -73,6 +92,15 @@ class SsoTest {
 		String spMetadata = Files.readString(new File(sso, "gen_8443/SPMetadata.xml").toPath());
 		assertTrue(spMetadata.contains("use=\"signing\"") && spMetadata.contains("use=\"encryption\""), spMetadata);
 		assertTrue(new File(sso, "gen_8443/IDPMetadata.xml").exists());
+	}
+
+	@Test
+	void aDefaultAliasIsTheSigningAndEncryptionCertificate() throws Exception {
+		String result = SSOManager.initializeSSO(true);
+		assertTrue(result.contains("8444 : success"), result);
+		String spMetadata = Files.readString(new File(sso, "gen_8444/SPMetadata.xml").toPath()).replaceAll("\\s", "");
+		String both = certificateText(keys(keystore, "storepw"), "both");
+		assertEquals(2, spMetadata.split(java.util.regex.Pattern.quote(both), -1).length - 1, "the signing and the encryption key: " + spMetadata);
 	}
 
 	@Test
@@ -98,11 +126,24 @@ class SsoTest {
 		assertEquals("", SSOManager.generateSAMLRequest("8443"));
 	}
 
+	static File p12 = new File("ui.p12").getAbsoluteFile();
+
 	static MFTCertificateData certificate() throws Exception {
-		File p12 = new File("ui.p12").getAbsoluteFile();
 		p12.delete();
-		keytool("-genkeypair", "-alias", "ui", "-keyalg", "RSA", "-keystore", p12.getPath(), "-storetype", "PKCS12", "-storepass", "uipass1", "-dname", "CN=ui");
+		for (String alias : new String[]{"ui", "uisign", "uienc"})
+			keytool("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keystore", p12.getPath(), "-storetype", "PKCS12", "-storepass", "uipass1", "-dname", "CN=" + alias);
 		return new MFTCertificateData(Files.readAllBytes(p12.toPath()), "uipass1", "uipass1");
+	}
+
+	@Test
+	void centralizedSsoWithSeparateSigningAndEncryptionAliases() throws Exception {
+		MFTCertificateData certificate = certificate();
+		String result = SSOManager.initializeSSOCentralized(true, certificate, null, "uienc", "uisign", "https://mft.example:9444/c",
+				new File("idp.xml").getAbsoluteFile().toURI().toString(), null, "9444");
+		assertTrue(result.contains("9444 : success"), result);
+		String metadata = SAMLAccessor.generateSPMetadataUI("https://mft.example/ui", certificate, null, "uienc", "uisign").replaceAll("\\s", "");
+		assertTrue(metadata.contains(certificateText(keys(p12, "uipass1"), "uisign")) && metadata.contains(certificateText(keys(p12, "uipass1"), "uienc")), metadata);
+		SSOManager.destroy();
 	}
 
 	@Test

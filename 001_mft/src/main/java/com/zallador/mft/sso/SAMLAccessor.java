@@ -684,9 +684,6 @@ public class SAMLAccessor {
 
 	}
 
-	/**
-	 * Null and "" count as empty; a whitespace-only string does not.
-	 */
 	/** The keystore password for each alias the property maps name: the default alias, else the signing and encryption aliases. */
 	private static Map<String, String> aliasPasswords(String defaultAlias, String signingAlias, String encryptionAlias, String password) {
 		Map<String, String> keys = new HashMap<>();
@@ -699,6 +696,9 @@ public class SAMLAccessor {
 		return keys;
 	}
 
+	/**
+	 * Null and "" count as empty; a whitespace-only string does not.
+	 */
 	private static boolean isEmpty(String s) {
 		return s == null || s.isEmpty();
 	}

@@ -69,7 +69,9 @@ class SsoTest {
 
 	static java.security.KeyStore keys(File file, String password) throws Exception {
 		java.security.KeyStore keys = java.security.KeyStore.getInstance(file.getName().endsWith(".p12") ? "PKCS12" : "JKS");
-		keys.load(new java.io.FileInputStream(file), password.toCharArray());
+		try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+			keys.load(in, password.toCharArray());
+		}
 		return keys;
 	}
 

@@ -66,7 +66,9 @@ class ACDLGeneratorTest {
 		assertTrue(component.getPropertyOrDependsOn().stream().anyMatch(o -> o instanceof DependsOn
 				&& ((DependsOn) o).getValue().startsWith("MFT:VFS.v1.")));
 		assertTrue(component.getPropertyOrDependsOn().stream().anyMatch(o -> o instanceof PropertyType
-				&& "isActive".equals(((PropertyType) o).getName())));
+				&& "isActive".equals(((PropertyType) o).getName()) && "[true]".equals(((PropertyType) o).getValue().toString())));
+		assertTrue(Files.readString(target.resolve("MFT/assets.dat.acdl")).matches("(?s).*name=\"isActive\"[^>]*>true</.*"),
+				"a property's value is its element's text");
 	}
 
 	@Test

@@ -316,6 +316,9 @@ class TaskJobsTest extends JobRunner {
 		File box = folder("box");
 		Properties p = copyToTheVfs().getAllProperties(new HashMap<>(), false, new AssetCache<>());
 		assertTrue(p.getProperty("destPath").startsWith(url(box)) && p.getProperty("destPath").endsWith("/in/{name}"), p.getProperty("destPath"));
+		CopyFileTask spaced = copyToTheVfs();
+		spaced.setDestinationUrl("VFS://partners/box/in ");
+		assertEquals(p.getProperty("destPath"), spaced.getAllProperties(new HashMap<>(), false, new AssetCache<>()).getProperty("destPath"));
 		folder("box/in");
 		run(job(p), file("a.txt", "a"));
 		assertTrue(new File(box, "in/a.txt").exists());

@@ -60,7 +60,7 @@ public class MFTDataConstants {
      * later read sees the new list. Every default entry also appears in
      * SERVER_SSH_SUPPORTED_CIPHERS.
      */
-    public static String SERVER_SSH_DEFAULT_CIPHERS = "aes128-cbc,aes128-ctr,3des-cbc,blowfish-cbc,arcfour128,arcfour,aes256-gcm";
+    public static String SERVER_SSH_DEFAULT_CIPHERS = "aes128-cbc,aes128-ctr,aes256-gcm";
     public static String SERVER_SSH_SUPPORTED_CIPHERS = "aes128-cbc,aes128-ctr,aes192-cbc,aes192-ctr,aes256-cbc,aes256-ctr,3des-cbc," +
             "blowfish-cbc,arcfour128,arcfour256,arcfour,aes256-gcm,aes256-gcm@openssh.com";
     /**

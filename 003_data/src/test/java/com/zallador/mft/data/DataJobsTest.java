@@ -6,6 +6,13 @@ import com.zallador.mft.data.acdl.ACDLComposite;
 import com.zallador.mft.data.acdl.BuildInfo;
 import com.zallador.mft.data.acdl.ObjectFactory;
 import com.zallador.mft.data.certificate.MFTCertificate;
+import com.zallador.mft.data.eventLog.EventLogList;
+import com.zallador.mft.data.events.CopyFileTask;
+import com.zallador.mft.data.events.DecryptFile;
+import com.zallador.mft.data.events.EmailTask;
+import com.zallador.mft.data.events.EncryptFile;
+import com.zallador.mft.data.events.ExecuteScriptTask;
+import com.zallador.mft.data.events.FindFileTask;
 import com.zallador.mft.data.events.PostProcessEvent;
 import com.zallador.mft.data.events.RenameFileTask;
 import com.zallador.mft.data.events.ScheduleData;
@@ -14,9 +21,13 @@ import com.zallador.mft.data.events.exec.EventContext;
 import com.zallador.mft.data.events.exec.EventOperations;
 import com.zallador.mft.data.rba.RBAUiHandle;
 import com.zallador.mft.data.rba.RBAUiPermissions;
+import com.zallador.mft.data.server.DefaultSSLCiphers;
 import com.zallador.mft.data.server.PropertyUtils;
+import com.zallador.mft.data.server.ServerDetails;
+import com.zallador.mft.data.server.ServerInstance;
 import com.zallador.mft.data.user.PartnerMapping;
 import com.zallador.mft.data.user.UserConfig;
+import com.zallador.mft.data.user.UserIdentity;
 import com.zallador.mft.data.user.UserTemplate;
 import com.zallador.mft.data.user.VFSPath;
 import com.zallador.mft.data.user.VirtualFileObject;
@@ -29,9 +40,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.Vector;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -79,12 +92,51 @@ class DataJobsTest {
 	}
 
 	@Test
+	void c1OptionalSettingsLeftUnsetAndServerVariables() throws Exception {
+		DecryptFile decrypt = new DecryptFile();
+		decrypt.setTaskName("d");
+		decrypt.setCertificateId("pgp1");
+		assertEquals("", decrypt.getAllProperties(new HashMap<>(), false, null).getProperty("key_path"));
+		EncryptFile encrypt = new EncryptFile();
+		encrypt.setTaskName("e");
+		encrypt.setCertificateId("pgp1");
+		assertEquals("", encrypt.getAllProperties(new HashMap<>(), false, null).getProperty("key_path"));
+		ExecuteScriptTask exec = new ExecuteScriptTask();
+		exec.setTaskName("x");
+		exec.setCommand("ls");
+		assertEquals("ls", exec.getAllProperties(new HashMap<>(), false, null).getProperty("command"));
+
+		CopyFileTask copy = new CopyFileTask();
+		copy.setTaskName("c");
+		copy.setDestinationUrl("out");
+		copy.setWaitPeriod("{wait}");
+		copy.setUseActiveTransferHTTP(false);
+		copy.setSslCertificateId("ssl1");
+		copy.setSslKeystorePath("/keys/a.jks");
+		Properties p = copy.getAllProperties(new HashMap<>(), false, null);
+		assertEquals("{wait}", p.getProperty("changed"), "a server variable is resolved later, not reset");
+		assertEquals("ssl1", p.getProperty("privateCertificateId"));
+		assertEquals("/keys/a.jks", p.getProperty("keystore_path"));
+		FindFileTask find = new FindFileTask();
+		find.setTaskName("f");
+		find.setFileUrl("in");
+		find.setDepth("100");
+		assertEquals("1", find.getAllProperties(new HashMap<>(), false, null).getProperty("depth"));
+		assertEquals("1", find.getDepth());
+	}
+
+	@Test
 	void c2ValidationReportsMissingFields() {
 		RenameFileTask task = new RenameFileTask();
 		List<String> errors = new ArrayList<>();
 		assertFalse(task.validateAllProperties(errors));
 		assertTrue(errors.get(0).startsWith("4017"), errors.toString());
 		assertTrue(errors.stream().anyMatch(m -> m.startsWith("4020")), errors.toString());
+		errors.clear();
+		DecryptFile decrypt = new DecryptFile();
+		assertFalse(decrypt.validateProperties(errors), "a decrypt task needs a key file or a certificate");
+		EmailTask mail = new EmailTask();
+		assertTrue(mail.validateEmailFormat("a@example.com, b@example.com; c@example.com", "to", errors), errors.toString());
 	}
 
 	@Test
@@ -102,6 +154,12 @@ class DataJobsTest {
 		assertEquals("(upload_dir)", p.getProperty("event_if_list"));
 		assertEquals("(idle_5)", p.getProperty("event_after_list"));
 		assertEquals("false", p.getProperty("event_now_cb"));
+		EventLogList row = new EventLogList();
+		row.setValues(new String[] { "7", "1", "ev", "1", "1", "2012/02/28" });
+		assertEquals("ev", row.getEventName());
+		assertEquals(1, row.getEventType());
+		assertEquals(1, row.getStatus());
+		assertEquals("2012/02/28", row.getTimeOfExecution());
 	}
 
 	@Test
@@ -138,6 +196,27 @@ class DataJobsTest {
 	}
 
 	@Test
+	void c5UserSettingsExportAndLoadBack() {
+		UserConfig user = new UserConfig();
+		user.setAuthenticationId("carol");
+		user.setMaxUploadFileSize(3_000_000);
+		user.setFileRestrictionType(null);
+		Properties p = user.getUserPropertiesObject();
+		assertEquals("3072000000", p.getProperty("max_upload_size"));
+		assertEquals("carol", p.getProperty("username"));
+		user.setActiveDays(new Boolean[] { false, false, false, false, false, false, false });
+		UserConfig back = new UserConfig();
+		back.setData(user.getDataAsMap());
+		assertFalse(java.util.Arrays.asList(back.getActiveDays()).contains(true), "no active day stays no active day");
+		HashSet<UserIdentity> ids = new HashSet<>(List.of(new UserIdentity("42", "U")));
+		assertTrue(ids.contains(new UserIdentity("42", "U")));
+		VirtualFileObject vfs = new VirtualFileObject();
+		vfs.setVFSVirtual(true);
+		vfs.setVfsLinks(new String[] { "a" });
+		assertTrue(vfs.toString().contains("(a, null)"));
+	}
+
+	@Test
 	void c6ServerPropertiesFileOverridesDefaults(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
 		PropertyUtils.initialize();
 		PropertyUtils first = PropertyUtils.values()[0];
@@ -149,6 +228,21 @@ class DataJobsTest {
 	}
 
 	@Test
+	void c6ServerDetailsAndInstanceSettings() {
+		ServerDetails details = new ServerDetails();
+		assertFalse(details.getSslVersions().contains("SSLv3"));
+		details.setSslVersions("TLSv1.2, TLSv1.0");
+		assertEquals(Set.of("TLSv1.2", "TLSv1.0"), Set.of(details.getSslVersions().split(",")));
+		details.setKeystorePassword("secret1");
+		assertFalse(details.toString().contains("secret1"));
+		assertTrue(DefaultSSLCiphers.getDefaultCiphers().stream().noneMatch(c -> c.matches(".*(RC4|NULL|anon|EXPORT|_DES_CBC).*")));
+		assertFalse(MFTDataConstants.SERVER_SSH_DEFAULT_CIPHERS.contains("arcfour"));
+		assertEquals("false", PropertyUtils.MFT_SSL_CLIENT_ACCEPTANYCERT.getDefaultValue());
+		ServerInstance instance = new ServerInstance();
+		new ServerInstance().setData(instance.getDataAsMap());
+	}
+
+	@Test
 	void c7CertificateMetadataAndExpiry() {
 		MFTCertificate cert = new MFTCertificate();
 		cert.setMetadata(">>>BasicData:default=true<<<");
@@ -156,6 +250,8 @@ class DataJobsTest {
 		assertTrue(cert.isDefault());
 		cert.setExpiryDate(1);
 		assertThrows(RuntimeException.class, cert::verifyCertificateExpiary);
+		cert.setMetadataFromJson("{path:/keys/a.jks, at:12:30}");
+		assertEquals("12:30", cert.getMetadata().get("at"));
 	}
 
 	@Test
@@ -166,6 +262,8 @@ class DataJobsTest {
 		perms.putPermissionCode(handle.getHandle(), true);
 		assertEquals(Boolean.TRUE, perms.getPermissionCodes().get(handle.getHandle()));
 		assertThrows(java.io.IOException.class, () -> perms.putPermissionCode("no.such.handle", true));
+		HashMap<RBAUiHandle, Boolean> granted = new HashMap<>(Map.of(handle, false));
+		assertEquals(Boolean.FALSE, RBAUiHandle.filterHandlesWithPermission(granted, false).get(handle));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
 
 /**
  * <p>Java class for PropertyType complex type.
@@ -38,6 +39,7 @@ public class PropertyType
 {
 
     // Holds the element's simple content as a list of values, created on first access by getValue.
+    @XmlValue
     @XmlSchemaType(name = "anySimpleType")
     protected List<Object> value;
     @XmlAttribute(name = "name", required = true)

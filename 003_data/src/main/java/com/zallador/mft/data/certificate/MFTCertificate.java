@@ -131,7 +131,7 @@ public class MFTCertificate implements Serializable, MFTData {
             // dropped, a repeated key makes toMap throw IllegalStateException, and null input
             // keeps the current map.
             String keyValuePairs = metaData.replace(">>>BasicData:", "").replace("<<<", "").trim();
-            this.metadata = Arrays.stream(keyValuePairs.split(",")).map(s -> s.split("=")).filter(s -> s.length > 1).collect(Collectors.toMap(s -> s[0].trim(), s -> s[1].trim()));
+            this.metadata = Arrays.stream(keyValuePairs.split(",")).map(s -> s.split("=", 2)).filter(s -> s.length > 1).collect(Collectors.toMap(s -> s[0].trim(), s -> s[1].trim()));
         }
     }
 
@@ -142,16 +142,17 @@ public class MFTCertificate implements Serializable, MFTData {
         if (metaData != null && metaData.trim().length() > 2) {
             String trimmed = metaData.trim();
             String keyValuePairs = trimmed.substring(1, trimmed.length() - 1);
-            this.metadata = Arrays.stream(keyValuePairs.split(",")).map(s -> s.split(":")).filter(s -> s.length > 1).collect(Collectors.toMap(s -> s[0].trim(), s -> s[1].trim()));
+            this.metadata = Arrays.stream(keyValuePairs.split(",")).map(s -> s.split(":", 2)).filter(s -> s.length > 1).collect(Collectors.toMap(s -> s[0].trim(), s -> s[1].trim()));
         }
     }
 
     /**
-     * Two-digit year through seconds, giving 12 digits.
+     * Two-digit year through seconds, giving 12 digits. Not thread-safe, so only createAlias,
+     * which is synchronized, uses it.
      */
     static SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
 
-    public static void createAlias(MFTCertificate mftCertificate) {
+    public static synchronized void createAlias(MFTCertificate mftCertificate) {
 
         String alias = mftCertificate.getType() + "_" + System.currentTimeMillis();
         // The referenced key path replaces the type-based alias only when no alias is set yet,

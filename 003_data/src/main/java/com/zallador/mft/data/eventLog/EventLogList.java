@@ -112,7 +112,7 @@ public class EventLogList  implements Serializable{
 	public void setValues(String[] values)
 	{
 		// A null array, or one with fewer than 4 entries, leaves every field unchanged. Entries
-		// are applied by position, and positions past 7 are ignored.
+		// are applied by position, and positions past 5 are ignored.
 		if ((values != null) && (values.length >= 4))
 		{
 			for (int i = 0; i < values.length; i++)
@@ -129,22 +129,14 @@ public class EventLogList  implements Serializable{
 					this.setEventName(values[i]);
 					break;
 				case 3:
-					if (null != values[i])
-						this.setEventName(values[i]);
-					break;
-				case 4:
-					if (null != values[i])
-						this.setEventName(values[i]);
-					break;
-				case 5:
 					// Integer.valueOf throws NumberFormatException for a null or non-numeric
 					// entry, after the earlier positions have already been applied.
 					this.setEventType(Integer.valueOf(values[i]));
 					break;
-				case 6:
+				case 4:
 					this.setStatus(Integer.valueOf(values[i]));
 					break;
-				case 7:
+				case 5:
 					this.setTimeOfExecution(values[i]);
 					break;
 

@@ -709,7 +709,7 @@ public abstract class ActiveTask implements Serializable
 	protected boolean isInvalidIntegerFieldValue(String fieldValue,String fieldName,List<String> errorList)
 	{
 		if(isServerVariable(fieldValue))
-			return true;
+			return false;
 		boolean invalid=false;
 		try{
 			// Negative numbers and unparsable text, including null, add message 5013: "-1" is
@@ -731,7 +731,7 @@ public abstract class ActiveTask implements Serializable
 	protected boolean isInvalidIntegerFieldWithRangValue(String fieldValue,String fieldName,int minVal,int maxVal,List<String> errorList)
 	{
 		if(isServerVariable(fieldValue))
-			return true;
+			return false;
 		boolean invalid=false;
 		try{
 			int intVal=Integer.parseInt(fieldValue);

@@ -369,9 +369,10 @@ public class CopyFileTask extends ActiveTask implements Serializable {
 		taskProperties.put("use_activetransfer_http", "" + isUseActiveTransferHTTP());
 		if (!isUseActiveTransferHTTP()) {
 			taskProperties.put("http_request_method", getHttpRequestMethod());
-			taskProperties.put("http_request_headers", getHttpRequestHeaders());
+			if (getHttpRequestHeaders() != null)
+				taskProperties.put("http_request_headers", getHttpRequestHeaders());
 			String sslCertificateId = getSslCertificateId();
-			taskProperties.put("keystore_path", sslCertificateId != null ? sslCertificateId : "");
+			taskProperties.put("privateCertificateId", sslCertificateId != null ? sslCertificateId : "");
 			String keyStorePath = getSslKeystorePath();
 			taskProperties.put("keystore_path", keyStorePath != null ? keyStorePath : "");
 			taskProperties.put("keystore", keyStorePath != null ? keyStorePath : "");

@@ -80,10 +80,9 @@ public class DecryptFile extends ActiveTask implements Serializable {
 
 	@Override
 	public Properties getProperties(Properties p, Map<String, String> inputMap, boolean allowEmptyValueForParams) throws Exception {
-		// Properties rejects null values, so key file and password must be set before this runs.
-		// Only the certificate id is guarded.
-		p.put("key_path", getKeyFile());
-		p.put("key_password", getPassword());
+		// Properties rejects null values, so a null key file or password is sent as "".
+		p.put("key_path", getKeyFile() != null ? getKeyFile() : "");
+		p.put("key_password", getPassword() != null ? getPassword() : "");
 		// Booleans are sent as the strings "true" or "false".
 		p.put("ascii_armor", "" + isAsciiArmour());
 		p.put("delete_original", "" + isDeleteOriginal());
@@ -113,11 +112,10 @@ public class DecryptFile extends ActiveTask implements Serializable {
 
 	@Override
 	public boolean validateProperties(List<String> errorList) {
-		// Errors are reported only when key file and certificate id are both non-null and blank. A
-		// null in either passes. Because of &&, the certificate check runs only when the key file
-		// check returns true.
-		if (getKeyFile() != null && getKeyFile().trim().length() == 0) {
-			if (getCertificateId() != null && getCertificateId().trim().length() == 0) {
+		// Errors are reported only when key file and certificate id are both null or blank.
+		// Because of &&, the certificate check runs only when the key file check returns true.
+		if (getKeyFile() == null || getKeyFile().trim().length() == 0) {
+			if (getCertificateId() == null || getCertificateId().trim().length() == 0) {
 				return isEmpty(getKeyFile(), "encryptionKeyFile", errorList) && isEmpty(getCertificateId(), "encryptionKeyAlias", errorList);
 			}
 		}

@@ -150,7 +150,7 @@ public class EmailTask extends ActiveTask implements Serializable {
 				for (String emailID: emailIDs) {
 					// Entries for which isParameterized is true skip the format check.
 					if(!isParameterized(emailID)) {
-						Matcher matcher = pattern.matcher(emailID);
+						Matcher matcher = pattern.matcher(emailID.trim());
 						if (!matcher.matches()) {
 							// The message names the whole comma-separated chunk, so two bad
 							// addresses in one chunk add two identical errors.

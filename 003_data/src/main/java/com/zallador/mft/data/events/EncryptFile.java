@@ -57,9 +57,9 @@ public class EncryptFile extends ActiveTask implements Serializable {
 
 	@Override
 	public Properties getProperties(Properties p, Map<String,String> inputMap, boolean allowEmptyValueForParams) throws Exception {
-		// The key file must be non-null because Properties rejects null values. Password and
+		// A null key file is sent as "" because Properties rejects null values. Password and
 		// certificate id are added only when set.
-		p.put("key_path", getKeyFile());
+		p.put("key_path", getKeyFile() != null ? getKeyFile() : "");
 		if (getPassword() != null) 
 			p.put("key_password", getPassword());
 		if (getCertificateId() != null) 
@@ -114,11 +114,10 @@ public class EncryptFile extends ActiveTask implements Serializable {
 
 	@Override
 	public boolean validateProperties(List<String> errorList) {
-		// Errors arise only when key file and certificate id are both non-null and blank. A null
-		// in either passes, and the certificate check runs only if the key file check returns
-		// true.
-		if (getKeyFile() != null && getKeyFile().trim().length() == 0) {
-			if (getCertificateId() != null && getCertificateId().trim().length() == 0) {
+		// Errors arise only when key file and certificate id are both null or blank. The
+		// certificate check runs only if the key file check returns true.
+		if (getKeyFile() == null || getKeyFile().trim().length() == 0) {
+			if (getCertificateId() == null || getCertificateId().trim().length() == 0) {
 				return isEmpty(getKeyFile(), "encryptionKeyFile", errorList) && isEmpty(getCertificateId(), "encryptionKeyAlias", errorList);
 			}
 		}

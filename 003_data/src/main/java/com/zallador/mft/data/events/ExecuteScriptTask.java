@@ -69,12 +69,15 @@ public class ExecuteScriptTask extends ActiveTask implements Serializable {
 
 	@Override
 	public Properties getProperties(Properties prop, Map<String, String> inputMap, boolean allowEmptyValueForParams) throws Exception {
-		// All four values must be non-null, since Properties rejects null values. The arguments go
-		// under the singular key "argument".
-		prop.put("separator", getSeparator());
+		// The command must be non-null, since Properties rejects null values; the other values
+		// are added only when set. The arguments go under the singular key "argument".
+		if (getSeparator() != null)
+			prop.put("separator", getSeparator());
 		prop.put("command", getCommand());
-		prop.put("argument",  getArguments());
-		prop.put("workingDirectory", getWorkingDirectory());
+		if (getArguments() != null)
+			prop.put("argument",  getArguments());
+		if (getWorkingDirectory() != null)
+			prop.put("workingDirectory", getWorkingDirectory());
 		// All four script fields are substituted from inputMap, along with sourceFilter.
 		replaceRuntimeProperties(prop, inputMap, 
 				new String[] { "sourceFilter","command", "argument", "separator", "workingDirectory" },

@@ -664,7 +664,7 @@ public class FindFileTask extends ActiveTask implements Serializable {
     }
     if (isInvalidIntegerFieldWithRangValue(p.getProperty(depthKey), "Folder Depth", 0, 99, null)) {
       setDepth("1");
-      p.setProperty(depthKey, "0");
+      p.setProperty(depthKey, "1");
     }
     if (isInvalidIntegerFieldValue(p.getProperty(lastModificationDaysKey), "Last Modification Days", null)) {
       setLastModificationDays("0");

@@ -51,8 +51,8 @@ public class TNSvcInvocationFileTask extends ActiveTask implements Serializable{
 
 	@Override
 	public Properties getProperties(Properties properties,Map<String,String> inputMap,boolean allowEmptyValueForParams) throws Exception{
-		// Properties rejects null values, so the service name must be set before this is called.
-		properties.put("serviceName", getServiceName());
+		// Properties rejects null values, so an unset service name goes out as "".
+		properties.put("serviceName", getServiceName() != null ? getServiceName() : "");
 		if(getInputDataForSvc()!=null){
 		properties.put("inputDataForSvc", getInputDataForSvc());
 		}

@@ -66,14 +66,14 @@ public class TaskUtils{
 	public static Properties getVFSProperties(String path){
 		String vfsPathStr = path.trim();
 		if(path.toUpperCase().startsWith("VFS://")){
-			vfsPathStr = path.trim().substring(5, path.length());
+			vfsPathStr = path.trim().substring(5);
 		}
 		EventOperations eventOperations = EventContext.getEventOperations();
 		Properties p = new Properties();
 		VFSPath vfsPath = null;
 		
 		// Keys are added in order. Any exception, including a null value that Properties refuses,
-		// leaves only the keys added before it, and the map is still returned.
+		// is thrown on, so no partly filled map is returned.
 		try{
 			vfsPath = eventOperations.getVfsPathInfo(vfsPathStr,false);
 			if (vfsPath != null)
@@ -141,7 +141,7 @@ public class TaskUtils{
 				
 				p.put("use_proxy_enabled", vfs.isProxyEnabled());
 				p.put("use_custom_proxy_enabled", vfs.isCustomProxy());
-				p.put("outbound_proxy_alias", vfs.getProxyAlias());
+				p.put("outbound_proxy_alias", vfs.getProxyAlias() != null ? vfs.getProxyAlias() : "");
 				p.put("force_cwd", String.valueOf(vfs.isForceCWD()));
 				p.put("connection_pool_size", String.valueOf(vfs.getConnectionPoolSize()));
 				// vfs_compare_key is set only when the VFS path is non-blank.
@@ -150,11 +150,13 @@ public class TaskUtils{
 					p.put("vfs_compare_key", _vfsPath);
 					
 				}
-				p.put("mft.vfs.sftp.ciphers.exclude", vfs.getSftpExcludedCipherList());
-				p.put("mft.vfs.sftp.ciphers.preferred", vfs.getSftpPreferredCipher());
+				p.put("mft.vfs.sftp.ciphers.exclude", vfs.getSftpExcludedCipherList() != null ? vfs.getSftpExcludedCipherList() : "");
+				p.put("mft.vfs.sftp.ciphers.preferred", vfs.getSftpPreferredCipher() != null ? vfs.getSftpPreferredCipher() : "");
 
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			throw new RuntimeException(e);
+		}
 		return p;
 	}
 	

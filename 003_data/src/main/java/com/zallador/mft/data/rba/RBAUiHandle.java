@@ -97,7 +97,7 @@ public enum RBAUiHandle {
 	String deployMode;
 	ArrayList<RBAUiHandle> dependentHandles;
 
-	static ConcurrentHashMap<RBAUiHandle,List<RBAUiHandle>>accessMap =null;
+	static volatile ConcurrentHashMap<RBAUiHandle,List<RBAUiHandle>>accessMap =null;
 	/**
 	 * The map is built on the first call and shared after that. Each key lists the handles tied to
 	 * it. The lists come from Arrays.asList, so adding or removing elements throws
@@ -107,28 +107,28 @@ public enum RBAUiHandle {
 		if(accessMap==null) {
 			synchronized (RBAUiHandle.class) {
 				if(accessMap==null) {
-					accessMap = new ConcurrentHashMap<RBAUiHandle,List<RBAUiHandle>>();
-					accessMap.put(RBAUiHandle.PROXY_SERVER_VIEW,
+					ConcurrentHashMap<RBAUiHandle,List<RBAUiHandle>> map = new ConcurrentHashMap<RBAUiHandle,List<RBAUiHandle>>();
+					map.put(RBAUiHandle.PROXY_SERVER_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.VFS_VIEW,RBAUiHandle.VFS_UPDATE,RBAUiHandle.VFS_ADD,
 									RBAUiHandle.ACTION_PP_VIEW,RBAUiHandle.ACTION_SE_VIEW,RBAUiHandle.ACTION_MF_VIEW}));//proxy
-					accessMap.put(RBAUiHandle.USER_VIEW,
+					map.put(RBAUiHandle.USER_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.VFS_VIEW,RBAUiHandle.VFS_UPDATE,RBAUiHandle.VFS_ADD,
 									RBAUiHandle.ACTION_PP_VIEW,RBAUiHandle.ACTION_SE_VIEW,RBAUiHandle.ACTION_MF_VIEW}));//Users
-					accessMap.put(RBAUiHandle.VFS_VIEW,
+					map.put(RBAUiHandle.VFS_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.ACTION_PP_VIEW,RBAUiHandle.ACTION_SE_VIEW,RBAUiHandle.ACTION_MF_VIEW}));//VFS
-					accessMap.put(RBAUiHandle.ACTION_PP_VIEW,
+					map.put(RBAUiHandle.ACTION_PP_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.ACTION_MF_VIEW}));//Action
 					// AGENT_VIEW and AGENT_GROUP_VIEW list each other. Any code that walks these
 					// dependencies transitively must track the handles it has visited.
-					accessMap.put(RBAUiHandle.AGENT_VIEW,
+					map.put(RBAUiHandle.AGENT_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.AGENT_GROUP_VIEW}));
-					accessMap.put(RBAUiHandle.AGENT_GROUP_VIEW,
+					map.put(RBAUiHandle.AGENT_GROUP_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.AGENT_ACTION_VIEW,RBAUiHandle.AGENT_VIEW}));
-					accessMap.put(RBAUiHandle.LISTENER_VIEW,
+					map.put(RBAUiHandle.LISTENER_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.SETTINGS_LISTENER_VIEW}));
-					accessMap.put(RBAUiHandle.SETTINGS_LISTENER_VIEW,
+					map.put(RBAUiHandle.SETTINGS_LISTENER_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.SETTINGS_ACCELERATION_VIEW}));
-					accessMap.put(RBAUiHandle.MFT_CERTIFICATE_VIEW,
+					map.put(RBAUiHandle.MFT_CERTIFICATE_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.VFS_VIEW,RBAUiHandle.VFS_UPDATE,RBAUiHandle.VFS_ADD,
 									RBAUiHandle.ACTION_PP_VIEW,RBAUiHandle.ACTION_SE_VIEW,RBAUiHandle.ACTION_MF_VIEW,
 									RBAUiHandle.USER_VIEW, RBAUiHandle.USER_ADD,RBAUiHandle.USER_UPDATE,
@@ -136,10 +136,12 @@ public enum RBAUiHandle {
 									RBAUiHandle.ROLE_VIEW,RBAUiHandle.ROLE_ADD,RBAUiHandle.ROLE_UPDATE, RBAUiHandle.ROLE_DELETE,
 									RBAUiHandle.GROUP_ADD, RBAUiHandle.GROUP_VIEW,RBAUiHandle.GROUP_UPDATE, RBAUiHandle.GROUP_DELETE,
 									RBAUiHandle.SETTINGS_LISTENER_VIEW}));//Certificates
-					accessMap.put(RBAUiHandle.TEMPLATE_VIEW,
+					map.put(RBAUiHandle.TEMPLATE_VIEW,
 							Arrays.asList(new RBAUiHandle[] {RBAUiHandle.USER_VIEW, RBAUiHandle.USER_ADD,RBAUiHandle.USER_UPDATE,
 									RBAUiHandle.ROLE_VIEW,RBAUiHandle.ROLE_ADD,RBAUiHandle.ROLE_UPDATE,
 									RBAUiHandle.GROUP_VIEW,RBAUiHandle.GROUP_ADD,RBAUiHandle.GROUP_DELETE}));//Templates
+					// Published only once filled, so no reader sees a partial map.
+					accessMap = map;
 				}
 			}
 		}
@@ -254,11 +256,9 @@ public enum RBAUiHandle {
 		return map;
 	}
 
-	// if onlyMenuPermissions then non-menu handles are skipped; each kept handle maps to its default value.
+	// if onlyMenuPermissions then non-menu handles are skipped; each kept handle keeps its value.
 	public static HashMap<RBAUiHandle,Boolean> filterHandlesWithPermission(
 			HashMap<RBAUiHandle,Boolean>  sourceMap, boolean onlyMenuPermissions) {
-		// Values in sourceMap are discarded. Only MFT_IS_PARTNER_USER has a defaultValue, so every
-		// other kept handle maps to null. With onlyMenuPermissions true, every value is null.
 		HashMap<RBAUiHandle, Boolean> filteredMap = new HashMap<>();
 		// Iterating source map's entries.
 		for(  Iterator<Map.Entry<RBAUiHandle,Boolean> > iterator = sourceMap.entrySet().iterator(); iterator.hasNext(); ){
@@ -267,7 +267,7 @@ public enum RBAUiHandle {
 			if(onlyMenuPermissions && !perm.isMenuPermission) {
 				continue;
 			}
-			filteredMap.put(perm, perm.defaultValue);
+			filteredMap.put(perm, entry.getValue());
 		}
 		return filteredMap;
 	}

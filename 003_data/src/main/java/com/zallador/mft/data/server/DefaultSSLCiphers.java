@@ -15,40 +15,15 @@ public class DefaultSSLCiphers
 
 	private static void initializeDefaultSSLCiphers()
 	{
-		ciphers.add("SSL_RSA_WITH_RC4_128_MD5");
-		ciphers.add("SSL_RSA_WITH_RC4_128_SHA");
 		ciphers.add("TLS_RSA_WITH_AES_128_CBC_SHA");
 		ciphers.add("TLS_DHE_RSA_WITH_AES_128_CBC_SHA");
 		ciphers.add("TLS_DHE_DSS_WITH_AES_128_CBC_SHA");
 		ciphers.add("SSL_RSA_WITH_3DES_EDE_CBC_SHA");
 		ciphers.add("SSL_DHE_RSA_WITH_3DES_EDE_CBC_SHA");
 		ciphers.add("SSL_DHE_DSS_WITH_3DES_EDE_CBC_SHA");
-		ciphers.add("SSL_RSA_WITH_DES_CBC_SHA");
-		ciphers.add("SSL_DHE_RSA_WITH_DES_CBC_SHA");
-		ciphers.add("SSL_DHE_DSS_WITH_DES_CBC_SHA");
-		ciphers.add("SSL_RSA_EXPORT_WITH_RC4_40_MD5");
-		ciphers.add("SSL_RSA_EXPORT_WITH_DES40_CBC_SHA");
-		ciphers.add("SSL_DHE_RSA_EXPORT_WITH_DES40_CBC_SHA");
-		ciphers.add("SSL_DHE_DSS_EXPORT_WITH_DES40_CBC_SHA");
 		ciphers.add("TLS_EMPTY_RENEGOTIATION_INFO_SCSV");
-		ciphers.add("SSL_RSA_WITH_NULL_MD5");
-		ciphers.add("SSL_RSA_WITH_NULL_SHA");
-		ciphers.add("SSL_DH_anon_WITH_RC4_128_MD5");
-		ciphers.add("TLS_DH_anon_WITH_AES_128_CBC_SHA");
-		ciphers.add("SSL_DH_anon_WITH_3DES_EDE_CBC_SHA");
-		ciphers.add("SSL_DH_anon_WITH_DES_CBC_SHA");
-		ciphers.add("SSL_DH_anon_EXPORT_WITH_RC4_40_MD5");
-		ciphers.add("SSL_DH_anon_EXPORT_WITH_DES40_CBC_SHA");
-		ciphers.add("TLS_KRB5_WITH_RC4_128_SHA");
-		ciphers.add("TLS_KRB5_WITH_RC4_128_MD5");
 		ciphers.add("TLS_KRB5_WITH_3DES_EDE_CBC_SHA");
 		ciphers.add("TLS_KRB5_WITH_3DES_EDE_CBC_MD5");
-		ciphers.add("TLS_KRB5_WITH_DES_CBC_SHA");
-		ciphers.add("TLS_KRB5_WITH_DES_CBC_MD5");
-		ciphers.add("TLS_KRB5_EXPORT_WITH_RC4_40_SHA");
-		ciphers.add("TLS_KRB5_EXPORT_WITH_RC4_40_MD5");
-		ciphers.add("TLS_KRB5_EXPORT_WITH_DES_CBC_40_SHA");
-		ciphers.add("TLS_KRB5_EXPORT_WITH_DES_CBC_40_MD5");
 	}// initializeDefaultSSLCiphers
 
 

@@ -40,7 +40,7 @@ public enum PropertyUtils {
 	MFT_SERVER_HTTPS_AUTH_SAML("mft.server.https.auth.saml","true","ACTIVE","SERVER"),
 	MFT_SERVER_HTTPS_AUTH_SAML_REDIRECTURI("mft.server.https.auth.saml.redirecturi","","ACTIVE","SERVER"),
 	MFT_SHARING_ACCOUNT_TEMPDIR("mft.sharing.account.tempdir","","ACTIVE","SERVER"),
-	MFT_SSL_CLIENT_ACCEPTANYCERT("mft.ssl.client.acceptAnyCert","true","ACTIVE","SERVER"),
+	MFT_SSL_CLIENT_ACCEPTANYCERT("mft.ssl.client.acceptAnyCert","false","ACTIVE","SERVER"),
 	MFT_SSH_CLIENT_PREFERRED_PUBLICKEY("mft.ssh.client.preferred.publickey","","HIDDEN","SERVER"),
 	MFT_USER_EMAIL_FROM("mft.user.email.from","","ACTIVE","SERVER"),
 	MFT_USER_EMAIL_PUBLIC_IP("mft.user.email.public.ip","","ACTIVE","SERVER"),

@@ -51,8 +51,10 @@ public class ServerDetails implements Serializable {
 	public static final String sqlPropertyssoSPEndpointUrl="ssoSPEndpointUrl";
 	public static final String sqlPropertyssoIDPInitiatedRedirectUri="IDPInitiatedRedirectUri";
 	
-	private static Set<String> defSslVersions = 
+	private static Set<String> validSslVersions = 
 			new HashSet<String>(Arrays.asList(new String[] {"TLSv1.2","TLSv1.1","TLSv1.0","SSLv3"}));
+	private static Set<String> defSslVersions = 
+			new HashSet<String>(Arrays.asList(new String[] {"TLSv1.2","TLSv1.1"}));
 	private Set<String> sslVersions = defSslVersions;
 	
 	/**
@@ -211,8 +213,8 @@ public class ServerDetails implements Serializable {
 		strbuf.append("\n\t\tReverse Proxy Path - " + getReverseProxyPath());
 		strbuf.append("\n\t\tCommand Delay Interval - " + getCommandDelayInterval());
 		strbuf.append("\n\t\tIS Keystore Alias - " + getKeystoreAlias());
-		strbuf.append("\n\t\tKeystore password - " + getKeystorePassword());
-		strbuf.append("\n\t\tKey password - " + getKeyPassword());
+		strbuf.append("\n\t\tKeystore password - ********");
+		strbuf.append("\n\t\tKey password - ********");
 		
 		strbuf.append("\n\t\tIs Client certs required? - " + isClientCertRequired());
 		strbuf.append("\n\t\tTrust Headers - " + getTrustHeaders());
@@ -239,8 +241,8 @@ public class ServerDetails implements Serializable {
 			sslVersions = new HashSet<String>();
 			String[] inSslVersionStrings = inSslVersions.split(",");
 			for(String inSslVersion:inSslVersionStrings) {
-				if(isValidSslValue(inSslVersion)) {
-					sslVersions.add(inSslVersion);
+				if(isValidSslValue(inSslVersion.trim())) {
+					sslVersions.add(inSslVersion.trim());
 				}
 			}
 			if(sslVersions.isEmpty()) {//reset to old list
@@ -254,7 +256,7 @@ public class ServerDetails implements Serializable {
 	}
 	
 	public static boolean isValidSslValue(String inSslVersion) {
-		if(defSslVersions.contains(inSslVersion)) {
+		if(validSslVersions.contains(inSslVersion)) {
 			return true;
 		}
 		return false;

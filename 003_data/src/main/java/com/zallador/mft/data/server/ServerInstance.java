@@ -282,7 +282,8 @@ public class ServerInstance  implements Serializable , MFTData{
 	{
 		Map<String,String> properties = new HashMap<>();
 
-		properties.put(KEY_COMMAND_DELAY,String.valueOf(this.getCommandDelayInterval()));
+		if(this.getCommandDelayInterval() != null)
+			properties.put(KEY_COMMAND_DELAY,String.valueOf(this.getCommandDelayInterval()));
 		
 		if(this.getKeystore() != null)
 			properties.put(KEY_KEYSTORE,this.getKeystore());

@@ -222,14 +222,13 @@ public class UserConfig extends UserTemplate
 								
 									if (value instanceof String)
 									{
-										// Limit values are parsed as whole integers and multiplied
+										// Limit values are parsed as whole numbers and multiplied
 										// by 1024, so "512" becomes "524288". A non-numeric value
 										// throws NumberFormatException, which the catch at the end
-										// absorbs. The map then comes back partly filled and
-										// without "username".
-										Integer valueInt = Integer.parseInt((String) value)*1024;
+										// hands on to the caller.
+										Long valueLong = Long.parseLong((String) value)*1024;
 										
-										user.put(key, valueInt.toString());
+										user.put(key, valueLong.toString());
 									}
 								}
 							}
@@ -342,7 +341,7 @@ public class UserConfig extends UserTemplate
 							}
 						}
 						
-						user.put("file_filter_type", userDataMap.get("file_filter_type"));
+						user.put("file_filter_type", userDataMap.get("file_filter_type") != null ? userDataMap.get("file_filter_type") : "");
 						
 						if (user.get("block_access") == null)
 						{
@@ -500,13 +499,12 @@ public class UserConfig extends UserTemplate
 				}
 			}
 			
-			// This is written last, so it replaces any "username" key copied from the data map. It
-			// is skipped when an exception cut the loop short.
+			// This is written last, so it replaces any "username" key copied from the data map.
 			user.setProperty("username", getAuthenticationId());
 		}
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		return user;

@@ -469,9 +469,9 @@ public class UserDataMapper implements Serializable{
 		// Translate active days
 		String activeDayStr = (String) data.get(KEY_ACTIVE_DAYS);	
 		
-		// A null or blank string removes the key, so the parent's value or the default applies
-		// instead.
-		if (activeDayStr != null && activeDayStr.trim().length() > 0) {
+		// A null string removes the key, so the parent's value or the default applies instead. A
+		// blank string, as written for no active days, keeps every day off.
+		if (activeDayStr != null) {
 			Boolean[] activeDays = new Boolean[7];
 			for (int i = 0; i < activeDays.length; i++) activeDays[i] = false;
 			

@@ -59,5 +59,10 @@ public class UserIdentity implements Serializable {
 		
 		return isSame;
 	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
 	
 }

@@ -412,8 +412,8 @@ public class VirtualFileObject implements Serializable, MFTData {
 				str.append("\t\tVirtual Directories - ");
 				for (int i = 0; i < arr.length; i++) {
 					// Each link prints as a pair with its value from vfsLinksMap. A link with no
-					// entry in the map prints as "(link, null)".
-					str.append("("); str.append(arr[i]); str.append(", "); str.append(map.get(arr[i])); str.append(")");
+					// entry in the map, or with no map set, prints as "(link, null)".
+					str.append("("); str.append(arr[i]); str.append(", "); str.append(map != null ? map.get(arr[i]) : null); str.append(")");
 					// Pairs are separated by a comma with none after the last, for example "(a,
 					// x),(b, y)".
 					if (i + 1 != arr.length) {

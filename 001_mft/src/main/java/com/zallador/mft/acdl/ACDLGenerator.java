@@ -103,8 +103,8 @@ public class ACDLGenerator {
 	}
 
 	/**
-	 * Returns the first ';'-separated location whose only entry is a directory named MFT in any
-	 * letter case, or null if none qualifies.
+	 * Returns the MFT directory of the first ';'-separated location whose only entry is a directory
+	 * named MFT in any letter case, or null if none qualifies.
 	 */
 	private static File getSourceDirectoryForMFT(String sourceLocation) {
 		File sourceDirectory = null;
@@ -127,7 +127,7 @@ public class ACDLGenerator {
 							&& files[0].getName().toUpperCase().equals("MFT")) {
 						isUniqueLocationFound = true;
 						log("Found sub directory 'MFT' in:" + sourceLocation);
-						sourceDirectory = dir;
+						sourceDirectory = files[0];
 						break;
 					}
 				}

@@ -147,7 +147,9 @@ public class ACDLUtil {
 			unmarshaller = jc.createUnmarshaller();
 			// Any failure, including a root element of another type, is printed and results in
 			// null.
-			composite = (JAXBElement<ACDLComposite>) unmarshaller.unmarshal(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				composite = (JAXBElement<ACDLComposite>) unmarshaller.unmarshal(in);
+			}
 		}
 		catch (Exception e) {
 
@@ -178,7 +180,9 @@ public class ACDLUtil {
 			// the root element.
 			JAXBElement<ACDLComposite> catalogJAXB = factory.createAssetComposite(composite);
 
-			marshaller.marshal(catalogJAXB, new FileOutputStream(file));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				marshaller.marshal(catalogJAXB, out);
+			}
 		}
 		catch (Exception e) {
 			// Any JAXB or I/O failure is reported as false, not thrown.

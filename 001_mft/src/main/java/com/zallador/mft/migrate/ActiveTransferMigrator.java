@@ -47,6 +47,7 @@ public class ActiveTransferMigrator extends MigrationBase
 		InstallationData installationData = MigrationApp.getUserFeedbackProvider().getInstallationData();
 		IDataCursor cursor = params.getCursor();
 		boolean migrateKeyStoreFile = Boolean.parseBoolean(IDataUtil.getString(cursor, AT_MIGRATOR_MIGRATE_DEFAULT_KEYSTORE_PARAM));
+		cursor.destroy();
 		String srcDir = installationData.getSrcDir();
 		String destDir = installationData.getDestDir();
 		
@@ -111,9 +112,12 @@ public class ActiveTransferMigrator extends MigrationBase
 		else
 		{
 			properties = new Properties();
-			try {
-				properties.load(new FileInputStream(fSource));
-			} catch (Exception ex) {}
+			try (FileInputStream in = new FileInputStream(fSource)) {
+				properties.load(in);
+			} catch (Exception ex) {
+				MigrationUtil.recordError(bundle, "1006", new String[] {fName});
+				throw new MigrationException(MigrationUtil.formatMessage(bundle, "1006", new String[] {fName}));
+			}
 		}
 
 		// Get the keystore filename from property file

@@ -312,6 +312,7 @@ public class SAMLAccessor {
 			logger.infoString(this.ssoContext.toString());
 		} catch (Exception e) {
 			logger.error(e);
+			throw new IOException(e);
 		}
 
 		ssoContext.setCpDisableRequestCaching(true);

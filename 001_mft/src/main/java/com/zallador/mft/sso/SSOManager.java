@@ -97,6 +97,9 @@ public class SSOManager {
 		accessorMap.clear();
 		File configDir = new File(SSO_CONFIG_DIR);
 		File[] propFiles = configDir.listFiles();
+		if(propFiles == null){
+			propFiles = new File[0];
+		}
 		StringBuffer sbResults = new StringBuffer("SSO Initialized for below ports : \n");
 		for(File propFile : propFiles){
 			String appID = "";

@@ -70,13 +70,13 @@ public class IDataCodingUtil {
     public static void writeBinFile(String fileName, IData value) throws IOException {
         IDataBinCoder binCoder = getBinCoder();
         // An existing file is truncated and overwritten.
-        FileOutputStream out = new FileOutputStream(fileName);
-        BufferedOutputStream bufOut = new BufferedOutputStream(out);
-        binCoder.encode(bufOut, value);
-        // The buffered stream is flushed before the file stream closes. Without it, the buffered
-        // tail of the encoding would be lost.
-        bufOut.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
+            BufferedOutputStream bufOut = new BufferedOutputStream(out);
+            binCoder.encode(bufOut, value);
+            // The buffered stream is flushed before the file stream closes. Without it, the buffered
+            // tail of the encoding would be lost.
+            bufOut.flush();
+        }
     }
 
     /**
@@ -122,11 +122,11 @@ public class IDataCodingUtil {
 
     public static void writeXmlFile(String fileName, IData value) throws IOException {
         IDataXMLCoder xmlCoder = getXmlCoder();
-        FileOutputStream out = new FileOutputStream(fileName);
-        BufferedOutputStream bufOut = new BufferedOutputStream(out);
-        xmlCoder.encode(bufOut, value);
-        // The flush must come before closing the file stream, or buffered output is lost.
-        bufOut.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
+            BufferedOutputStream bufOut = new BufferedOutputStream(out);
+            xmlCoder.encode(bufOut, value);
+            // The flush must come before closing the file stream, or buffered output is lost.
+            bufOut.flush();
+        }
     }
 }

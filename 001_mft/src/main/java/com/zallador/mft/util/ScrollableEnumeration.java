@@ -34,9 +34,9 @@ public class ScrollableEnumeration implements Enumeration {
     }
 
     public Object lastElement() {
-        // Places current one before the last element so nextElement returns it. size() reads the
-        // whole remaining enumeration first.
-        current = size() - 2;
+        // Places current one before the last element so nextElement returns it, or before the
+        // start when there is none. size() reads the whole remaining enumeration first.
+        current = Math.max(size() - 2, -1);
 
         return nextElement();
     }

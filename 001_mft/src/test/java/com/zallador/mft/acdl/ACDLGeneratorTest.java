@@ -79,7 +79,7 @@ class ACDLGeneratorTest {
 		event.setName("upload");
 		data.addAsset("postProcessEvent", event);
 		Path source = dir.resolve("source");
-		write(Files.createDirectories(source.resolve("MFT")).resolve("a.dat"), data);
+		write(Files.createDirectories(source.resolve("MFT/solution")).resolve("a.dat"), data);
 		Files.writeString(source.resolve("other.txt"), "x");
 		run("mft.source", source, dir.resolve("t1"));
 		assertFalse(Files.exists(dir.resolve("t1")));

@@ -78,5 +78,6 @@ class UtilJobsTest {
 		assertEquals("0", e.previousElement());
 		assertEquals("2", e.lastElement());
 		assertEquals(3, e.size());
+		assertNull(new ScrollableEnumeration(new Vector<>().elements()).lastElement());
 	}
 }

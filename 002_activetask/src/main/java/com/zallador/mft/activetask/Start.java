@@ -131,11 +131,10 @@ public class Start implements Serializable{
                     if( info.containsKey("user_info")) {
                         username = ((Properties)info.get("user_info")).getProperty("user_name");
                     }
-                    // The job name has the form "_" + user + "_" + the time as two-digit month,
-                    // day, year, hour, minute and second, followed by milliseconds. If user_info
-                    // has no user_name, the concatenation gives "_null_". Without user_info, the
-                    // result starts with "__".
-                    settings.put("scheduleName", "_" + username + "_" + sdf.format(new Date()));
+                    // The job name has the form name + "_" + user + "_" + the time as two-digit
+                    // month, day, year, hour, minute and second, followed by milliseconds. If
+                    // user_info has no user_name, the concatenation gives "_null_".
+                    settings.put("scheduleName", settings.getProperty("scheduleName") + "_" + username + "_" + sdf.format(new Date()));
 
                     // mkdirs on the jobs folder
                     new File(ServerStatus.SG("jobs_location")+"jobs/"+settings.getProperty("scheduleName","")).mkdirs();

@@ -150,6 +150,21 @@ class JobEngineTest extends JobRunner {
 	}
 
 	@Test
+	void theEventsScheduleNameNamesTheJob() throws Exception {
+		EventContext.setEventOperations(new HostEventOperations());
+		Start start = new Start();
+		start.setSettings(job(task("WriteFile", "filePath", url(dir.toFile()) + "mark", "fileContents", "m")));
+		Properties event = new Properties();
+		event.put("scheduleName", "nightly");
+		Properties info = new Properties();
+		info.put("action", "event");
+		info.put("event", event);
+		info.put("items", new Vector());
+		start.run(info);
+		assertTrue(start.getSettings().getProperty("scheduleName").startsWith("nightly_"), start.getSettings().getProperty("scheduleName"));
+	}
+
+	@Test
 	void aDisabledJobDoesNothing() throws Exception {
 		Properties job = job(task("Copy", "destPath", url(folder("out")) + "{name}"));
 		job.put("enabled", "false");

@@ -2,6 +2,7 @@ package com.zallador.mft.activetask;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallador.mft.data.assets.AssetCache;
@@ -26,12 +27,8 @@ import org.junit.jupiter.api.Test;
 /** One job per task type that Start dispatches, run through the host's launcher on files made here. */
 class TaskJobsTest extends JobRunner {
 
-	@Test
-	void a2FindListsMatchingFilesAndDropsOnesStillChanging() throws Exception {
-		File in = folder("in");
-		file("in/a.txt", "a");
-		file("in/b.log", "b");
-		File growing = file("in/c.txt", "c");
+	/** Appends to the file for four seconds, as a file still being written. */
+	static Thread grow(File growing) {
 		Thread writer = new Thread(() -> {
 			for (int x = 0; x < 40; x++) {
 				try {
@@ -42,6 +39,16 @@ class TaskJobsTest extends JobRunner {
 			}
 		});
 		writer.start();
+		return writer;
+	}
+
+	@Test
+	void a2FindListsMatchingFilesAndDropsOnesStillChanging() throws Exception {
+		File in = folder("in");
+		file("in/a.txt", "a");
+		file("in/b.log", "b");
+		File growing = file("in/c.txt", "c");
+		Thread writer = grow(growing);
 		String out = run(job(task("Find", "findUrl", url(in), "findFilter", "*.txt", "changingAll", "false")));
 		writer.join();
 		assertTrue(out.contains("status: completed"), out);
@@ -53,6 +60,9 @@ class TaskJobsTest extends JobRunner {
 		String out = run(job(task("Find", "findUrl", url(folder("empty")), "findFilter", "*", "changing", "false", "fail_no_files", "true")));
 		assertTrue(out.contains("items: 0"), out);
 		assertTrue(jobLogs().contains("No items were found."));
+		file("coded/a b.txt", "a");
+		out = run(job(task("Find", "findUrl", url(folder("coded")), "findFilter", "a%20b.txt", "changing", "false")));
+		assertTrue(out.contains("items: 1"), out);
 	}
 
 	@Test
@@ -61,7 +71,16 @@ class TaskJobsTest extends JobRunner {
 		String printed = run(job(task("Copy", "destPath", url(out) + "{name}", "ascii_convert", "CRLF")), file("in/a.txt", "one\ntwo\n"));
 		assertTrue(printed.contains("status: completed"), printed);
 		assertEquals("one\r\ntwo\r\n", Files.readString(new File(out, "a.txt").toPath()));
-		assertTrue(host("transactions.log").contains("SUCCESS"));
+		assertTrue(host("transactions.log").contains("\t8\tSUCCESS"), host("transactions.log"));
+	}
+
+	@Test
+	void a3CopyGivesUpOnASourceThatKeepsChanging() throws Exception {
+		File growing = file("in/a.txt", "a");
+		Thread writer = grow(growing);
+		run(job(task("Copy", "destPath", url(folder("out")) + "{name}", "changed", "1", "changedTimeout", "2")), growing);
+		writer.join();
+		assertFalse(dir.resolve("out/a.txt").toFile().exists());
 	}
 
 	@Test
@@ -96,6 +115,9 @@ class TaskJobsTest extends JobRunner {
 		String printed = run(job(task("Rename", "newName", "{stem}_done.txt")), a);
 		assertTrue(new File(a.getParentFile(), "a_done.txt").exists());
 		assertTrue(printed.contains("a_done.txt"), printed);
+		File b = file("in/b.txt", "b");
+		run(job(task("Rename", "newName", "{name}.old")), b, file("in/b.txt.bak", "bak"));
+		assertTrue(new File(b.getParentFile(), "b.txt.bak.old").exists(), "a sibling whose name begins with a renamed item's is renamed itself");
 	}
 
 	@Test
@@ -161,6 +183,9 @@ class TaskJobsTest extends JobRunner {
 		assertTrue(new File(a.getParentFile(), "copied.txt").exists());
 		run(job(task("Execute", "command", "/bin/sh", "argument", "-c;exit 3")), a);
 		assertTrue(jobLogs().contains("Process exit error:3"));
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(60),
+				() -> run(job(task("Execute", "command", "/bin/sh", "argument", "-c;yes e | head -c 300000 >&2 && cp {name} late.txt")), a));
+		assertTrue(new File(a.getParentFile(), "late.txt").exists(), "a command that writes much to stderr runs to its end");
 	}
 
 	@Test
@@ -223,6 +248,11 @@ class TaskJobsTest extends JobRunner {
 		assertEquals("ops@example.com", mail.getProperty("to"));
 		assertEquals("got a.txt", mail.getProperty("subject"));
 		assertEquals("YWJj", ((Properties) mail.get("attachments")).getProperty("a.txt"));
+		java.nio.file.Files.delete(dir.resolve("host/outbox").toFile().listFiles()[0].toPath());
+		java.nio.file.Files.delete(dir.resolve("host/outbox"));
+		file("host/outbox", "not a folder");
+		String printed = run(job(task("Email", "emailTo", "ops@example.com", "emailSubject", "s", "emailBody", "b")), file("in/b.txt", "b"));
+		assertTrue(jobLogs().contains("FAILED:User:Administrator"), printed);
 	}
 
 	@Test

@@ -70,7 +70,8 @@ public class As2Task extends Task
 						
 						for(int xx = 0; xx < s.length; xx++)
 						{
-							otherParams.put(s[xx].split("=")[0].toUpperCase().trim(), s[xx].split("=")[1].trim());
+							String[] param = s[xx].split("=", 2);
+							otherParams.put(param[0].toUpperCase().trim(), param.length > 1 ? param[1].trim() : "");
 						}
 					}
 					
@@ -144,9 +145,11 @@ public class As2Task extends Task
 						// that byte count.
 						byte b[] = mdnInfo.toString().getBytes("UTF8");
 						
-						out.write(b);
-						
-						out.close();
+						try {
+							out.write(b);
+						} finally {
+							out.close();
+						}
 						
 						Properties mdnItem = (Properties)item.clone();
 						

@@ -262,7 +262,7 @@ public class CopyTask extends Task {
                         long modified2 = c.getLastModified(vrl.getPath());
                         // Unchanged since the last check, so it can be copied
                         if (size2 == size && modified2 == modified) {
-                            transferSize = size;
+                            transferSize = moveTransferSize = size;
                             break;
                         }
 
@@ -271,26 +271,27 @@ public class CopyTask extends Task {
                             msg("Timeout occurred waiting for file to not change:" + vrl.getPath());
                             activityType = 0;
                             activityLog("1001", new String[]{vrl.getPlainURL()});
-                            throw new Exception("Timeout occurred waiting for file to not change:" + vrl.getPath());
+                            throw new java.util.concurrent.TimeoutException("Timeout occurred waiting for file to not change:" + vrl.getPath());
 
                         }
                         // Next set of checks
                         size = size2;
                         modified = modified2;
                     }
-                } catch (InterruptedException ie) {
-                    // Interruption is rethrown. Any other failure, including the timeout above,
-                    // only skips the check, and the copy goes ahead.
+                } catch (InterruptedException | java.util.concurrent.TimeoutException ie) {
+                    // Interruption and the timeout above are rethrown. Any other failure only
+                    // skips the check, and the copy goes ahead.
                     throw ie;
                 } catch (Exception e) {
                     msg("Skipping file size changed check:" + e.toString());
-                    if (e.getMessage() == null) {
+                    if (e.getMessage() != null) {
                         activityLog("1002", new String[]{e.getMessage()});
                     }
                 }
             } else {
                 // We need the length for move checks
                 moveTransferSize = c.getLength(vrl.getPath());
+                transferSize = moveTransferSize;
             }
             drainLog();
             // Check for pause/stop
@@ -456,8 +457,8 @@ public class CopyTask extends Task {
                                 in.close();
                                 out.close();
 
-                            	// Moves record moveTransferSize; copies record transferSize, which
-                            	// is 0 unless the stability check completed.
+                            	// Moves record moveTransferSize; copies record transferSize, both the
+                            	// source's length.
                             	transactionId = TransactionManager.insertOutboundTransaction(vrl.getName(), vrl.getPlainURL(), destVrl.getPlainURL(), item.getProperty("TRANSFER_RID"), protocol, 0, move ? moveTransferSize : transferSize, status, comment);
                             }
                             drainLog();

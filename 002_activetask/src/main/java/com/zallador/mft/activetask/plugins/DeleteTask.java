@@ -32,6 +32,7 @@ public class DeleteTask extends Task {
                 Start.checkStatus(tracker, this);
                 Properties item = (Properties) items.elementAt(x);
                 lastItem = item;
+                activityType = com.zallador.mft.data.MFTDataConstants.ACTIVITY_TYPE_MESSAGE;
                 // Pull out the properties
                 String urlStr = item.getProperty("url");
 
@@ -88,8 +89,7 @@ public class DeleteTask extends Task {
                     // No match, add the file back so it isn't lost
                     newItems.addElement(item);
                 }
-                // Logged for every item, including unmatched ones. activityType is not reset per
-                // item, so a 0 carries into later items.
+                // Logged for every item, including unmatched ones, each with its own outcome.
                 insertEventActivityLog(prefs.getProperty("name"), activityType, "Delete", item.getProperty("sag_event_log_Id"));
             }
         } catch (Exception e) {

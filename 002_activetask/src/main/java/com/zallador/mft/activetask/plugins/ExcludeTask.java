@@ -53,7 +53,7 @@ public class ExcludeTask extends Task {
 			log(false,e.toString(),null);
 		}
 		
-		insertEventActivityLog(prefs.getProperty("name"), activityType, "Exclude", ((Properties)items.get(0)).getProperty("sag_event_log_Id"));
+		insertEventActivityLog(prefs.getProperty("name"), activityType, "Exclude", items.size() > 0 ? ((Properties)items.get(0)).getProperty("sag_event_log_Id") : info.getProperty("sag_event_log_Id"));
 	
 	}
 	

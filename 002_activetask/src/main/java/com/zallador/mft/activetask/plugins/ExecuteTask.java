@@ -154,8 +154,12 @@ public class ExecuteTask extends Task {
 			
 					
 			
+						// stderr is drained beside stdout, so a full error pipe cannot block the process.
+						final StringBuffer errorText = new StringBuffer();
+						Thread errorReader = null;
 						if(proc != null) {
-							proc_error = new BufferedReader(new InputStreamReader(proc.getErrorStream()), 65535);              
+							errorReader = new Thread(() -> { try { errorText.append(new String(fproc.getErrorStream().readAllBytes())); } catch (Exception e) {} });
+							errorReader.start();
 							proc_in = new BufferedReader(new InputStreamReader(proc.getInputStream()), 65535);
 						} else {
 							proc_in = new BufferedReader(new InputStreamReader(sock.getInputStream()), 65535);					
@@ -180,6 +184,10 @@ public class ExecuteTask extends Task {
 					
 			
 						data = "";
+						if(errorReader != null) {
+							errorReader.join();
+							proc_error = new BufferedReader(new java.io.StringReader(errorText.toString()));
+						}
 						if(proc_error != null)
 						while((data=proc_error.readLine()) != null)
 						{

@@ -27,9 +27,9 @@ public class FindCacheTask extends Task {
 				if(!new File(prefs.getProperty("cache_folder")+prefs.getProperty("cache_name")).exists())
 					listCache = new Vector();
 				else {
-					java.io.ObjectInputStream ois = new java.io.ObjectInputStream( new FileInputStream(prefs.getProperty("cache_folder")+prefs.getProperty("cache_name"))  );
-					listCache  = (Vector)ois.readObject();
-					ois.close();
+					try (java.io.ObjectInputStream ois = new java.io.ObjectInputStream( new FileInputStream(prefs.getProperty("cache_folder")+prefs.getProperty("cache_name"))  )) {
+						listCache  = (Vector)ois.readObject();
+					}
 					if  (listCache == null)
 						listCache = new Vector();
 					info.put("cache_"+prefs.getProperty("cache_name"), listCache);

@@ -56,6 +56,7 @@ public class FindTask extends Task {
 			}else{
 				try{
 					findPath = replace_vars_line(findPath, new Properties(), info);
+					find_filter = Common.url_decode(replace_vars_line(find_filter, new Properties(), info));
 				}catch(Exception e){
 					activityType = 0;
 					activityLog("1000", new String[]{ e.getLocalizedMessage()});
@@ -86,6 +87,8 @@ public class FindTask extends Task {
 				// than it. An item without "modified" counts as modified now.
 				boolean newer = prefs.getProperty("modified_comparison","old").equalsIgnoreCase("new");
 				while(true){
+					// Each scan starts afresh, so a retried scan does not add its items twice.
+					check1 = new Vector();
 					Vector list1 = new Vector();
 					getList(c, list1, vrl, Integer.parseInt(prefs.getProperty("depth","1")));
 					msg("Got list1 with items:"+list1.size());

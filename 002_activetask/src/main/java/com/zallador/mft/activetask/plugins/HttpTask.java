@@ -43,10 +43,13 @@ public class HttpTask extends Task {
 			// This is a JVM-wide default, so redirects go unfollowed for every HttpURLConnection
 			// created afterwards.
 			HttpURLConnection.setFollowRedirects(false);
-			Vector http_list =  (Vector) queue_history.get(prefs.getProperty("name",""));
+			Vector http_list;
+			synchronized (queue_history) { // runs of one name share one list
+			http_list =  (Vector) queue_history.get(prefs.getProperty("name",""));
 			if(http_list==null) {
 				http_list = new Vector();
 				queue_history.put(prefs.getProperty("name",""), http_list);
+			}
 			}
 			
 			for(int x=0 ; x<items.size() ; x++){
@@ -139,7 +142,7 @@ public class HttpTask extends Task {
 						if(urlc!=null) urlc.disconnect();
 					}
 					
-					log(true, "true", item);
+					log(success, success + "", item);
 					// Only a failure of every attempt stops the task. Errors outside the attempts
 					// are logged and the next item is processed.
 					if(success==false && lastError!=null) throw lastError;

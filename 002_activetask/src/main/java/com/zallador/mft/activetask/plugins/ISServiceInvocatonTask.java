@@ -59,11 +59,8 @@ public class ISServiceInvocatonTask extends Task {
 					}
 					
 					log(ok2, ok2 + "", item);
-					if (!ok2) {
-						// activityType is not set back, so later items in this run are also logged
-						// as failed.
-						activityType = 0;
-					}
+					// Each item is logged with its own outcome.
+					activityType = ok2 ? com.zallador.mft.data.MFTDataConstants.ACTIVITY_TYPE_MESSAGE : 0;
 					
 					insertEventActivityLog(prefs.getProperty("name"), activityType, "IS Service", item.getProperty("sag_event_log_Id"));
 				}

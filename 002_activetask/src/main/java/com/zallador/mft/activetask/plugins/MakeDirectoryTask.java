@@ -63,13 +63,14 @@ public class MakeDirectoryTask extends Task{
 					setClientConfig(prefs,c);
 					c.setupConfig(tempPrefs);
 					c.login(vrl.getUsername(), vrl.getPassword(), "");
-					Start.checkStatus(tracker, this);
 					try{
+						Start.checkStatus(tracker, this);
 						c.makedirs(vrl.getPath());
 					}catch(Exception e){
 						// An error whose text contains "exists" is ignored, so an existing
-						// directory is not treated as a failure.
+						// directory is not treated as a failure. Any other error logs out first.
 						if ((e+"").toLowerCase().indexOf("exists")<0){
+							c.logout();
 							throw e;
 						}
 					}

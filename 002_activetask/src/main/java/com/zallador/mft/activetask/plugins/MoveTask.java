@@ -34,9 +34,8 @@ public class MoveTask extends Task{
 					ct.newItems = newItems;
 					boolean ok = ct.doCopy(url, item, true, true, 0, 0);
 					log(ok,ok+"",item);
-					// error is overwritten for each item, so only the outcome of the last matching
-					// item is kept.
-					error = ct.error;
+					// a failed item's error is kept when later items succeed
+					if (ct.error != null) error = ct.error;
 				}else{
 					// Items rejected by the filter pass through unchanged.
 					newItems.addElement(item);

@@ -20,7 +20,7 @@ public class RenameTask extends Task {
 	}
 
 	public void run() {
-		
+		GenericClient c = null;
 		try {
 			Vector parentItems = new Vector();
 			for (int x = 0; x < items.size(); x++) {
@@ -33,7 +33,6 @@ public class RenameTask extends Task {
 				if (Common.do_search(prefs.getProperty("sourceFilter"), urlStr,
 						false, 0)) {
 					Start.checkStatus(tracker, this);
-					GenericClient c;
 
 					Properties tempPrefs = new Properties();
 					tempPrefs.put("ssh_private_key",
@@ -104,11 +103,11 @@ public class RenameTask extends Task {
 							Properties pitem = (Properties) parentItems
 									.elementAt(xx);
 
-							// A plain prefix match: an item under an already renamed folder gets
-							// its url rewritten and counts as renamed with no server call. Folders
-							// must come before their contents in items.
+							// An item under an already renamed folder gets its url rewritten and
+							// counts as renamed with no server call. Folders must come before their
+							// contents in items.
 							if (item.getProperty("url").startsWith(
-									pitem.getProperty("url"))) {
+									pitem.getProperty("url").endsWith("/") ? pitem.getProperty("url") : pitem.getProperty("url") + "/")) {
 
 								item.put(
 										"url",
@@ -158,6 +157,7 @@ public class RenameTask extends Task {
 						newItems.addElement(newItem);
 					}
 					c.logout();
+					c = null;
 					log(ok, ok + "", item);
 					if (!ok) {
 						// Throwing stops the remaining items; the catch logs the event under the
@@ -176,6 +176,8 @@ public class RenameTask extends Task {
 
 			}
 		} catch (Exception e) {
+			// a client still logged in when the rename failed is logged out
+			if (c != null) c.logout();
 			error = e;
 			activityType = 0;
 			activityLog("1000", new String[] { e.getLocalizedMessage() });

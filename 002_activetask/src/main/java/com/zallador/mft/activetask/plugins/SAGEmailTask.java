@@ -154,7 +154,7 @@ public class SAGEmailTask extends Task {
 				String userName = null;
 				userName = "Administrator";
 				boolean success = false;
-				String emailResult = null;
+				String emailResult = "";
 				try {
 					success = invoke.invokeEMailNotification(to, cc, bcc,
 							from, subject, body, userName, files);
@@ -177,12 +177,14 @@ public class SAGEmailTask extends Task {
 					m.put("body", body);
 					m.put("subject", subject);
 					m.put("to", to);
-					m.put("from", from);
+					m.put("from", from == null ? "" : from);
 					m.put("cc", cc);
 					m.put("bcc", bcc);
-
-				}
-				log(true, "true", itemsFound);
+					error = new Exception(emailResult);
+					activityType = 0;
+					log(false, emailResult, m);
+				} else
+					log(true, "true", itemsFound);
 
 			}
 			newItems = items;

@@ -89,10 +89,12 @@ public class UnzipTask extends Task {
 
               //drain stdout and stderr of the process, collecting stderr as errors
               (new Thread(new Discarder(proc.getInputStream(),new StringBuffer()))).start();
-              (new Thread(new Discarder(proc.getErrorStream(),errors))).start();
+              Thread errorReader = new Thread(new Discarder(proc.getErrorStream(),errors));
+              errorReader.start();
 
               Start.checkStatus(tracker,this);
               proc.waitFor();
+              errorReader.join();
               
               // Success is judged only by the external command writing nothing to stderr; the exit
               // code is not read.

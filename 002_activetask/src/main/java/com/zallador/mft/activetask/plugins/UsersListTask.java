@@ -33,7 +33,7 @@ public class UsersListTask extends Task {
         for (int xx=0;xx<groups2.length;xx++) {
           Vector v = (Vector) groups.get(groups2[xx].trim());
           if (v != null) {
-            allowedGroupUsernames.addElement(v);
+            allowedGroupUsernames.addAll(v);
             msg("Adding find group users:" + groups2[xx].trim());
           }
         }
@@ -61,7 +61,7 @@ public class UsersListTask extends Task {
         for (int xx=0;xx<groups2.length;xx++) {
           Vector v = (Vector) groups.get(groups2[xx].trim());
           if (v != null) {
-            excludeGroupUsernames.addElement(v);
+            excludeGroupUsernames.addAll(v);
             msg("Adding exclude group users:" + groups2[xx].trim());
           }
         }
@@ -71,6 +71,8 @@ public class UsersListTask extends Task {
             while (users.removeElement(s)) {
               msg("Removing user:" + s);
             }
+            x--; // the next user has moved into this slot
+
           }
         }
       }

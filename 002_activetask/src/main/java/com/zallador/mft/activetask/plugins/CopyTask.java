@@ -197,7 +197,6 @@ public class CopyTask extends Task {
 
         boolean ok = false;
         long transferSize = 0;
-        long moveTransferSize = 0;
         try {
             // Definite destination part
             String destUrlStr = replace_vars_line(prefs.getProperty("destPath"), item, info);
@@ -262,7 +261,7 @@ public class CopyTask extends Task {
                         long modified2 = c.getLastModified(vrl.getPath());
                         // Unchanged since the last check, so it can be copied
                         if (size2 == size && modified2 == modified) {
-                            transferSize = moveTransferSize = size;
+                            transferSize = size;
                             break;
                         }
 
@@ -289,9 +288,8 @@ public class CopyTask extends Task {
                     }
                 }
             } else {
-                // We need the length for move checks
-                moveTransferSize = c.getLength(vrl.getPath());
-                transferSize = moveTransferSize;
+                // We need the length for the transfer record
+                transferSize = c.getLength(vrl.getPath());
             }
             drainLog();
             // Check for pause/stop
@@ -328,7 +326,7 @@ public class CopyTask extends Task {
                 Start.checkStatus(tracker, this);
                 ok = c.rename(vrl.getPath(), destVrl.getPath());
                 if (ok) {
-                    transactionId = TransactionManager.insertOutboundTransaction(vrl.getName(), vrl.getPlainURL(), destVrl.getPlainURL(), item.getProperty("TRANSFER_RID"), destVrl.getProtocol(), 0, moveTransferSize, status, comment);
+                    transactionId = TransactionManager.insertOutboundTransaction(vrl.getName(), vrl.getPlainURL(), destVrl.getPlainURL(), item.getProperty("TRANSFER_RID"), destVrl.getProtocol(), 0, transferSize, status, comment);
                 }
             }
 
@@ -457,9 +455,8 @@ public class CopyTask extends Task {
                                 in.close();
                                 out.close();
 
-                            	// Moves record moveTransferSize; copies record transferSize, both the
-                            	// source's length.
-                            	transactionId = TransactionManager.insertOutboundTransaction(vrl.getName(), vrl.getPlainURL(), destVrl.getPlainURL(), item.getProperty("TRANSFER_RID"), protocol, 0, move ? moveTransferSize : transferSize, status, comment);
+                            	// Copies and moves record the source's length.
+                            	transactionId = TransactionManager.insertOutboundTransaction(vrl.getName(), vrl.getPlainURL(), destVrl.getPlainURL(), item.getProperty("TRANSFER_RID"), protocol, 0, transferSize, status, comment);
                             }
                             drainLog();
 

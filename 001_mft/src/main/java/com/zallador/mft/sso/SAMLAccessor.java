@@ -108,7 +108,7 @@ public class SAMLAccessor {
 		return endpointURL;
 	}
 
-	public String getRediectIDPUri() {
+	public String getRedirectIDPUri() {
 		return redirectIDPUri;
 	}
 
@@ -177,7 +177,6 @@ public class SAMLAccessor {
 			logger.error(e);
 		}
 
-		String spEntityBaseURL = entityURL;
 		endpointURL = entityURL;
 		redirectIDPUri = redirectdIDP;
 
@@ -192,7 +191,7 @@ public class SAMLAccessor {
 		ByteArrayOutputStream bufferSPMetadata = new ByteArrayOutputStream();
 		ByteArrayOutputStream bufferIDPMetadata = new ByteArrayOutputStream();
 		try {
-			bufferSPMetadata = accessor.generateSPMetadataCentralized(spMetadataFileName, spEntityBaseURL,
+			bufferSPMetadata = accessor.generateSPMetadataCentralized(spMetadataFileName, entityURL,
 					ssoCertificate, ssoDefaultAlias, ssoEncryptionAlias, ssoSigningAlias);
 		} catch (Exception e) {
 			logger.error(e);
@@ -281,18 +280,15 @@ public class SAMLAccessor {
 		inputProps.put("websso.sp.hosted.name", entityURL);
 		inputProps.put("websso.keystore.password", ssoCertificate.getDecodedKeystorePassword());
 
-		String ssoDefaultAlias2 = ssoDefaultAlias;
-		if (isEmpty(ssoDefaultAlias2)) {
-			String keySigningAlias = ssoSigningAlias;
-			String keyEncryptAlias = ssoEncryptionAlias;
-			inputProps.put("websso.keystore.signing.key.alias", keySigningAlias);
-			inputProps.put("websso.keystore.encryption.key.alias", keyEncryptAlias);
-			inputProps.put("websso.keystore.credentials." + keySigningAlias,
+		if (isEmpty(ssoDefaultAlias)) {
+			inputProps.put("websso.keystore.signing.key.alias", ssoSigningAlias);
+			inputProps.put("websso.keystore.encryption.key.alias", ssoEncryptionAlias);
+			inputProps.put("websso.keystore.credentials." + ssoSigningAlias,
 					ssoCertificate.getDecodedKeystorePassword());
-			inputProps.put("websso.keystore.credentials." + keyEncryptAlias,
+			inputProps.put("websso.keystore.credentials." + ssoEncryptionAlias,
 					ssoCertificate.getDecodedKeystorePassword());
 		} else {
-			inputProps.put("websso.keystore.default.alias", ssoDefaultAlias2);
+			inputProps.put("websso.keystore.default.alias", ssoDefaultAlias);
 		}
 
 		inputProps.put("websso.profile.consumer.url", "/");
@@ -336,7 +332,7 @@ public class SAMLAccessor {
 		URL idpMetaDataURL = null;
 		FileOutputStream idpMetadataStream = null;
 		try {
-			idpMetaDataURL = new URL(webSSOProps.getIDPMetadatURL());
+			idpMetaDataURL = new URL(webSSOProps.getIDPMetadataURL());
 
 			if (!new File(idpMetadataFileName).exists()) {
 				new File(idpMetadataFileName).createNewFile();
@@ -476,18 +472,15 @@ public class SAMLAccessor {
 
 		inputProps.put("websso.keystore.password", certificate.getDecodedKeystorePassword());
 
-		String ssoDefaultAlias2 = ssoDefaultAlias;
-		if (isEmpty(ssoDefaultAlias2)) {
-			String keySigningAlias = ssoSigningAlias;
-			String keyEncryptAlias = ssoEncryptionAlias;
-			inputProps.put("websso.keystore.signing.key.alias", keySigningAlias);
-			inputProps.put("websso.keystore.encryption.key.alias", keyEncryptAlias);
-			inputProps.put("websso.keystore.credentials." + keySigningAlias,
+		if (isEmpty(ssoDefaultAlias)) {
+			inputProps.put("websso.keystore.signing.key.alias", ssoSigningAlias);
+			inputProps.put("websso.keystore.encryption.key.alias", ssoEncryptionAlias);
+			inputProps.put("websso.keystore.credentials." + ssoSigningAlias,
 					certificate.getDecodedKeystorePassword());
-			inputProps.put("websso.keystore.credentials." + keyEncryptAlias,
+			inputProps.put("websso.keystore.credentials." + ssoEncryptionAlias,
 					certificate.getDecodedKeystorePassword());
 		} else {
-			inputProps.put("websso.keystore.default.alias", ssoDefaultAlias2);
+			inputProps.put("websso.keystore.default.alias", ssoDefaultAlias);
 		}
 
 		inputProps.put("websso.keystore.type", "JKS");
@@ -548,18 +541,15 @@ public class SAMLAccessor {
 
 		inputProps.put("websso.keystore.password", ssoCertificate.getDecodedKeystorePassword());
 
-		String ssoDefaultAlias2 = ssoDefaultAlias;
-		if (isEmpty(ssoDefaultAlias2)) {
-			String keySigningAlias = ssoSigningAlias;
-			String keyEncryptAlias = ssoEncryptionAlias;
-			inputProps.put("websso.keystore.signing.key.alias", keySigningAlias);
-			inputProps.put("websso.keystore.encryption.key.alias", keyEncryptAlias);
-			inputProps.put("websso.keystore.credentials." + keySigningAlias,
+		if (isEmpty(ssoDefaultAlias)) {
+			inputProps.put("websso.keystore.signing.key.alias", ssoSigningAlias);
+			inputProps.put("websso.keystore.encryption.key.alias", ssoEncryptionAlias);
+			inputProps.put("websso.keystore.credentials." + ssoSigningAlias,
 					ssoCertificate.getDecodedKeystorePassword());
-			inputProps.put("websso.keystore.credentials." + keyEncryptAlias,
+			inputProps.put("websso.keystore.credentials." + ssoEncryptionAlias,
 					ssoCertificate.getDecodedKeystorePassword());
 		} else {
-			inputProps.put("websso.keystore.default.alias", ssoDefaultAlias2);
+			inputProps.put("websso.keystore.default.alias", ssoDefaultAlias);
 		}
 
 		inputProps.put("websso.keystore.type", "JKS");

@@ -33,8 +33,6 @@ public class SSOManager {
 			String redirectIDPUri, 
 			String mappedport) throws IOException{
 
-		MFTCertificateData mftCertDataObj = mftCertificateData;
-				
 		// override forces a rebuild even after a previous successful initialization.
 		if(override){
 			isSSOInitialized = false;
@@ -52,7 +50,7 @@ public class SSOManager {
 		try{
 						
 			appID = mappedport;			
-			SAMLAccessor smAccessor = SAMLAccessor.initCentralised(SSO_CONFIG_DIR, mftCertDataObj, ssoDefaultAlias, ssoEncryptionAlias, ssoSigningAlias, 
+			SAMLAccessor smAccessor = SAMLAccessor.initCentralised(SSO_CONFIG_DIR, mftCertificateData, ssoDefaultAlias, ssoEncryptionAlias, ssoSigningAlias, 
 					entityURL,  idpUrl, redirectIDPUri, appID);								
 			
 			// Replaces any accessor already registered for this port. Accessors for other ports
@@ -159,8 +157,8 @@ public class SSOManager {
 		String samlReq = "";
 		// Precedence is the accessor's redirect URI, then the properties file's IDP-initiated URI.
 		// A SAML request is generated only when the chosen value is empty.
-		if(smAccessor.getRediectIDPUri() != null){
-			samlReq = smAccessor.getRediectIDPUri();
+		if(smAccessor.getRedirectIDPUri() != null){
+			samlReq = smAccessor.getRedirectIDPUri();
 		} else if(smAccessor.getWebSSOProps() != null) {
 			samlReq = smAccessor.getWebSSOProps().getIDPInitiatedRedirectionUri();
 		}

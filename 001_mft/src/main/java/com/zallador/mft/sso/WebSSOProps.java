@@ -226,7 +226,7 @@ public class WebSSOProps{
 	 * @return IDP Metadata Url
 	 */
 	
-	public String getIDPMetadatURL(){
+	public String getIDPMetadataURL(){
 		return webSSOProperties.getProperty("SSO_IDP_METADATA_URL");
 	}
 

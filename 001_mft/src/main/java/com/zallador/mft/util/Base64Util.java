@@ -27,11 +27,11 @@ public class Base64Util {
 		// Input is Base64 text of a Java-serialized object. The cast to T is unchecked, so a type
 		// mismatch surfaces as ClassCastException where the caller uses the result.
 		final byte[] byteArray = Base64.decode(obj.getBytes(BASE64_DEFAULT_ENCODING));
-		final ByteArrayInputStream byte_Input = new ByteArrayInputStream(byteArray);
-		final ObjectInput objInput = new ObjectInputStream(byte_Input);
+		final ByteArrayInputStream byteInput = new ByteArrayInputStream(byteArray);
+		final ObjectInput objInput = new ObjectInputStream(byteInput);
 
 		final Object object = objInput.readObject();
-		byte_Input.close();
+		byteInput.close();
 		objInput.close();
 		return (T) object;
 	}

@@ -42,11 +42,11 @@ public class ScrollableEnumeration implements Enumeration {
     }
 
     public Object elementAt(int position) {
-        int argh = alreadyRead.size();
+        int size = alreadyRead.size();
 
         // Only positions already buffered are reachable, because nothing is read ahead. An
         // unbuffered position gives null and leaves current unchanged.
-        if (argh <= position) {
+        if (size <= position) {
             return null;
         } else {
             this.current = position;

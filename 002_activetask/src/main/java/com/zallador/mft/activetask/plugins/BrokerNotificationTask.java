@@ -3,6 +3,7 @@ package com.zallador.mft.activetask.plugins;
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.tasks.ISServiceInvocaton;
 
 import java.util.Map;
@@ -85,7 +86,7 @@ public class BrokerNotificationTask extends Task
 			
 			error = e;
 			
-			activityType = 0;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			
 			activityLog("1000", new String[]{e.getLocalizedMessage()});
 			

@@ -4,6 +4,7 @@ import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 import com.zallador.mft.client.GenericClient;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.server.LineReader;
 import com.zallador.mft.server.ServerStatus;
 import com.zallador.mft.server.Worker;
@@ -112,7 +113,7 @@ public class CopyTask extends Task {
                                     log(ok, ok + "", item);
                                 } catch (Exception e) {
                                     msg(e);
-                                    activityType = 0;
+                                    activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
                                     activityLog("1000", new String[]{e.getLocalizedMessage()});
                                     log(false, e.toString(), null);
                                     drainLog();
@@ -171,7 +172,7 @@ public class CopyTask extends Task {
      * @throws Exception on error
      */
     public boolean doCopy(String urlStr, Properties item, boolean move, boolean preserveModifiedDate, int changed, int changedTimeout) throws Exception {
-        activityType = 2;
+        activityType = MFTDataConstants.ACTIVITY_TYPE_MESSAGE;
         // Reuses the cached destination client when one exists from an earlier item.
         GenericClient destClient = cDest;
         GenericClient c;
@@ -268,7 +269,7 @@ public class CopyTask extends Task {
                         // Ask about timeout?
                         if (startTime + (changedTimeout * 1000) <= new Date().getTime()) {
                             msg("Timeout occurred waiting for file to not change:" + vrl.getPath());
-                            activityType = 0;
+                            activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
                             activityLog("1001", new String[]{vrl.getPlainURL()});
                             throw new java.util.concurrent.TimeoutException("Timeout occurred waiting for file to not change:" + vrl.getPath());
 
@@ -503,7 +504,7 @@ public class CopyTask extends Task {
                             }
                         } catch (Exception ee) {
                             msg("Aborting copy error...");
-                            activityType = 0;
+                            activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
                             activityLog("1009", new String[]{ee.getMessage()});
                             msg(io);
                             msg(ee);
@@ -567,7 +568,7 @@ public class CopyTask extends Task {
             // Failures are recorded on the task and logged instead of thrown, so run() carries on
             // with other items.
             this.error = e;
-            activityType = 0;
+            activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
             activityLog("1000", new String[]{e.getLocalizedMessage()});
 
             msg(e);

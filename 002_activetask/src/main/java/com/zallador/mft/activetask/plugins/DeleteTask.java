@@ -5,6 +5,7 @@ import com.zallador.mft.client.Common;
 import com.zallador.mft.client.GenericClient;
 import com.zallador.mft.client.VRL;
 
+import com.zallador.mft.data.MFTDataConstants;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
@@ -75,7 +76,7 @@ public class DeleteTask extends Task {
                                 activityLog("1011", new String[]{vrl.getPlainURL()});
                                 Thread.sleep(1000);
                             } else if (!ok) {
-                                activityType = 0;
+                                activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
                                 activityLog("1039", new String[]{vrl.getPlainURL()});
 
                             }
@@ -95,7 +96,7 @@ public class DeleteTask extends Task {
         } catch (Exception e) {
             this.error = e;
             msg(e);
-            activityType = 0;
+            activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
             activityLog("1000", new String[]{e.getLocalizedMessage()});
             // Any exception stops the whole loop, and the event entry then uses the first item's
             // log id.

@@ -3,6 +3,7 @@ package com.zallador.mft.activetask.plugins;
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.server.ServerStatus;
 
 import java.io.File;
@@ -98,7 +99,7 @@ public class EmailTask extends Task {
 		catch(Exception e) 
 		{
 			error = e;	
-			activityType=0;
+			activityType=MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[] {e.getLocalizedMessage()});
 			msg(e);
 			log(false,e.toString(),null);

@@ -2,6 +2,7 @@ package com.zallador.mft.activetask.plugins;
 
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.handlers.Common;
 
 import java.util.Map;
@@ -47,7 +48,7 @@ public class ExcludeTask extends Task {
 		catch(Exception e) 
 		{
 			error = e;	
-			activityType=0;
+			activityType=MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[] {e.getLocalizedMessage()});
 			msg(e);
 			log(false,e.toString(),null);

@@ -4,6 +4,7 @@ import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 import com.zallador.mft.client.DMZSocket;
 
+import com.zallador.mft.data.MFTDataConstants;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -253,13 +254,13 @@ public class ExecuteTask extends Task {
 					
 					if(error != null) {
 						activityLog("1042", commandString, error.getMessage());
-						insertEventActivityLog(prefs.getProperty("name"), 0, "Execute Script", item.getProperty("sag_event_log_Id"));
+						insertEventActivityLog(prefs.getProperty("name"), MFTDataConstants.ACTIVITY_TYPE_ERROR, "Execute Script", item.getProperty("sag_event_log_Id"));
 						break;
 					}
 					
 				}
 				activityLog("1041", commandString, error == null ? "" : error.getMessage());
-				insertEventActivityLog(prefs.getProperty("name"), 2, "Execute Script", item.getProperty("sag_event_log_Id"));
+				insertEventActivityLog(prefs.getProperty("name"), MFTDataConstants.ACTIVITY_TYPE_MESSAGE, "Execute Script", item.getProperty("sag_event_log_Id"));
 			}
 		
 			newItems = items;

@@ -3,6 +3,7 @@ package com.zallador.mft.activetask.plugins;
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.GenericClient;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.handlers.Common;
 
 import java.util.Map;
@@ -58,7 +59,7 @@ public class FindTask extends Task {
 					findPath = replace_vars_line(findPath, new Properties(), info);
 					find_filter = Common.url_decode(replace_vars_line(find_filter, new Properties(), info));
 				}catch(Exception e){
-					activityType = 0;
+					activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 					activityLog("1000", new String[]{ e.getLocalizedMessage()});
 					msg(e);
 				}
@@ -380,7 +381,7 @@ public class FindTask extends Task {
 			if( prefs.getProperty("fail_no_files","false").equals("true") && check1.size()==0) throw new Exception("No items were found.");
 		}catch(Exception e){
 			error = e;
-			activityType = 0;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[]{ e.getLocalizedMessage()});
             msg(e);
             log(false, e.toString(), null);

@@ -2,6 +2,7 @@ package com.zallador.mft.activetask.plugins;
 
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.server.ServerStatus;
 
 import java.util.Map;
@@ -28,7 +29,7 @@ public class JumpTask extends Task{
 	@Override
 	public void run(){
 		try{
-			activityType = 2;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_MESSAGE;
 			
 			String cond = prefs.getProperty("variableCondition","equals");
 			
@@ -205,7 +206,7 @@ public class JumpTask extends Task{
 			}
 		}catch(Exception e){
 			error = e;
-			activityType = 0;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[] {e.getLocalizedMessage()});
 			// items always holds at least one entry here because of the placeholder added above.
 			insertEventActivityLog(prefs.getProperty("name"),activityType,"Jump",((Properties)items.get(0)).getProperty("sag_event_log_Id"));

@@ -3,6 +3,7 @@ package com.zallador.mft.activetask.plugins;
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 
+import com.zallador.mft.data.MFTDataConstants;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
@@ -43,7 +44,7 @@ public class MoveTask extends Task{
 			}
 		}catch(Exception e){
 			error = e;
-			activityType = 0;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[] {e.getLocalizedMessage()});
 			msg(e);
 			log(false,e.toString(),null);

@@ -6,6 +6,7 @@ import com.zallador.mft.client.Common;
 import com.zallador.mft.client.GenericClient;
 import com.zallador.mft.client.VRL;
 
+import com.zallador.mft.data.MFTDataConstants;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
@@ -130,7 +131,7 @@ public class PgpTask extends Task{
 						}catch(Exception e){
 							// activityType stays 0 for the rest of the loop, so events for later
 							// files are logged with 0 as well.
-							activityType = 0;
+							activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 							activityLog("1000", new String[] {e.getLocalizedMessage()});
 							
 							e2 = e;
@@ -255,7 +256,7 @@ public class PgpTask extends Task{
 								msg("Windows install location: C:\\Program Files\\Java\\jre7\\lib\\security\\");
 								activityLog("1028",  new String[] {});
 							}
-							activityType = 0;
+							activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 							activityLog("1000", new String[] {e.getLocalizedMessage()});
 							e2 = e;
 							msg(e);

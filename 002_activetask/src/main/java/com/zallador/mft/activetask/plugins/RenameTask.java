@@ -5,6 +5,7 @@ import com.zallador.mft.client.Common;
 import com.zallador.mft.client.GenericClient;
 import com.zallador.mft.client.VRL;
 
+import com.zallador.mft.data.MFTDataConstants;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
@@ -179,7 +180,7 @@ public class RenameTask extends Task {
 			// a client still logged in when the rename failed is logged out
 			if (c != null) c.logout();
 			error = e;
-			activityType = 0;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[] { e.getLocalizedMessage() });
 			if (items.size() > 0) {
 

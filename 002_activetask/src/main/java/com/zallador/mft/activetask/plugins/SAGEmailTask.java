@@ -3,6 +3,7 @@ package com.zallador.mft.activetask.plugins;
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.tasks.ISServiceInvocaton;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class SAGEmailTask extends Task {
 					emailResult = "Success!";
 					activityLog("1013", new String[] {});
 				} else {
-					activityType = 0;
+					activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 				}
 
 				msg("email results:" + emailResult);
@@ -181,7 +182,7 @@ public class SAGEmailTask extends Task {
 					m.put("cc", cc);
 					m.put("bcc", bcc);
 					error = new Exception(emailResult);
-					activityType = 0;
+					activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 					log(false, emailResult, m);
 				} else
 					log(true, "true", itemsFound);
@@ -190,7 +191,7 @@ public class SAGEmailTask extends Task {
 			newItems = items;
 		} catch (Exception e) {
 			error = e;
-			activityType = 0;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[] { e.getLocalizedMessage() });
 			msg(e);
 			log(false, e.toString(), null);

@@ -3,6 +3,7 @@ package com.zallador.mft.activetask.plugins;
 import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.tasks.ISServiceInvocaton;
 
 import java.util.Map;
@@ -51,7 +52,7 @@ public class TNServiceInvocationTask extends Task{
 
 					log(ok, ok + "", item);
 					if (!ok) {
-						activityType = 0;
+						activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 					}
 
 					insertEventActivityLog(
@@ -72,7 +73,7 @@ public class TNServiceInvocationTask extends Task{
 
 		} catch (Exception e) {
 			error = e;
-			activityType = 0;
+			activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
 			activityLog("1000", new String[] { e.getLocalizedMessage() });
 			if (items.size() > 0) {
 				insertEventActivityLog(

@@ -4,6 +4,7 @@ import com.zallador.mft.activetask.Start;
 import com.zallador.mft.client.Common;
 import com.zallador.mft.client.GenericClient;
 import com.zallador.mft.client.VRL;
+import com.zallador.mft.data.MFTDataConstants;
 import com.zallador.mft.server.ServerStatus;
 import com.zallador.mft.server.services.impl.TransactionManager;
 
@@ -118,7 +119,7 @@ public class UnzipTask extends Task {
     } catch (Exception e) {
       this.drainLog();
       this.error = e;
-      this.activityType = 0;
+      this.activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
       this.activityLog("1000", new String[] {e.getMessage()});
       this.msg(e);
       this.log(false, e.toString(), null);
@@ -136,7 +137,7 @@ public class UnzipTask extends Task {
     GenericClient c = Common.getClient(com.zallador.mft.handlers.Common.getBaseUrl(vrl.toString()),"CrushTask2",this.clientLogIn);
     Long len = 0l;
     try {
-      this.activityType = 2;
+      this.activityType = MFTDataConstants.ACTIVITY_TYPE_MESSAGE;
       Properties tempPrefs = new Properties();
       // SSH key settings come from the item, not from prefs, and are applied to the source client
       // only.
@@ -244,7 +245,7 @@ public class UnzipTask extends Task {
           String comment = this.eventOperations.getServerMessage(new Integer(2),"2007", new Object[] { e.getLocalizedMessage() });
           len = c.getLength(vrl.getPath());
           TransactionManager.insertOutboundTransaction(vrl.getName(), vrl.getPlainURL(), vrl2.getPlainURL() , item.getProperty("TRANSFER_RID"), vrl2.getProtocol(), 0, len, "FAILURE", comment);
-          this.activityType = 0;
+          this.activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;
           throw e;
         }
         zin.close();

@@ -58,7 +58,7 @@ public class SAMLAccessor {
 	 * Assertion consumer index written into every generated SP metadata; it belongs to the single
 	 * POST binding listed there.
 	 */
-	private static final Integer SAML2_POST_BINDING_URI_INDEX = new Integer(0);
+	private static final Integer SAML2_POST_BINDING_URI_INDEX = 0;
 	private static final String SAML20_NS = "urn:oasis:names:tc:SAML:2.0:assertion";
 	private static final String WEB_SSO_INPUT_FILE = "websso.properties";
 	private static final String SP_METADATA_XML = "SPMetadata.xml";

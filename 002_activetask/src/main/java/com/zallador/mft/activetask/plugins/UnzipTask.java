@@ -232,7 +232,7 @@ public class UnzipTask extends Task {
             if (!ServerStatus.BG("disable_mdtm_modifications")) cOut.mdtm(s2.substring(s2.indexOf(":")+1),Long.parseLong(s2.substring(0,s2.indexOf(":"))));
           }
           
-          String comment = this.eventOperations.getServerMessage(new Integer(2),"2001", new Object[0]);
+          String comment = this.eventOperations.getServerMessage(2, "2001", new Object[0]);
           len=c.getLength(vrl.getPath());
           // A transaction record with the archive's size is written on success and on failure;
           // after a failure the exception is rethrown so run stops.
@@ -242,7 +242,7 @@ public class UnzipTask extends Task {
           this.msg(e);
           zin.close();
           
-          String comment = this.eventOperations.getServerMessage(new Integer(2),"2007", new Object[] { e.getLocalizedMessage() });
+          String comment = this.eventOperations.getServerMessage(2, "2007", new Object[] { e.getLocalizedMessage() });
           len = c.getLength(vrl.getPath());
           TransactionManager.insertOutboundTransaction(vrl.getName(), vrl.getPlainURL(), vrl2.getPlainURL() , item.getProperty("TRANSFER_RID"), vrl2.getProtocol(), 0, len, "FAILURE", comment);
           this.activityType = MFTDataConstants.ACTIVITY_TYPE_ERROR;

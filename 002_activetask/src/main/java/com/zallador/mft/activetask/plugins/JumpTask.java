@@ -154,11 +154,10 @@ public class JumpTask extends Task{
 				msg("Jumping to task "+prefs.getProperty("jump_task","")+" in the job "+jump_job+".");
 				activityLog("1021", new String[] {prefs.getProperty("jump_task","")});
 				insertEventActivityLog(prefs.getProperty("name"),activityType,"Jump",((Properties)items.get(0)).getProperty("sag_event_log_Id"));
-				Vector tasks2 = tasks;
 				// The first task whose name matches jump_task (ignoring case) or whose
 				// connectionID matches jump_task_id is taken. Any later matches are ignored.
-				for (int x=0; x<tasks2.size(); x++){
-					Properties pp = (Properties)tasks2.elementAt(x);
+				for (int x=0; x<tasks.size(); x++){
+					Properties pp = (Properties)tasks.elementAt(x);
 					if (pp.getProperty("name","").equalsIgnoreCase(prefs.getProperty("jump_task","")) || pp.getProperty("connectionID","none").equalsIgnoreCase(prefs.getProperty("jump_task_id",""))){
 						Vector threads2 = new Vector();
 						Vector connections = new Vector();
@@ -168,16 +167,15 @@ public class JumpTask extends Task{
 						p.put("connectionID", pp.getProperty("connectionID"));
 						connections.addElement(p);
 						
-						parentObj.doTasks(connections, tasks2, tracker, tempItems_true, info, threads2, d, true);
+						parentObj.doTasks(connections, tasks, tracker, tempItems_true, info, threads2, d, true);
 						// A missing jumpCount counts as 0, so the first decrement stores "-1".
 						info.put("jumpCount",Integer.parseInt(info.getProperty("jumpCount","0"))-1+"");
 						break;
 					}
 				}
 			}else if (tempItems_false.size()>0){//is false flow populated
-				Vector tasks2 = tasks;
-				for (int x=0; x<tasks2.size(); x++){
-					Properties pp = (Properties)tasks2.elementAt(x);
+				for (int x=0; x<tasks.size(); x++){
+					Properties pp = (Properties)tasks.elementAt(x);
 					// The false jump matches only on connectionID against jump_false_task_id,
 					// never on the task name.
 					if (pp.getProperty("connectionID","none").equalsIgnoreCase(prefs.getProperty("jump_false_task_id",""))){
@@ -188,7 +186,7 @@ public class JumpTask extends Task{
 						p.put("type", "success");
 						p.put("connectionID", pp.getProperty("connectionID"));
 						connections.addElement(p);
-						parentObj.doTasks(connections, tasks2, tracker, tempItems_false, info, threads2, d, true);
+						parentObj.doTasks(connections, tasks, tracker, tempItems_false, info, threads2, d, true);
 						info.put("jumpCount",Integer.parseInt(info.getProperty("jumpCount","0"))-1+"");
 						break;
 					}

@@ -117,7 +117,6 @@ public class UsersListTask extends Task {
       // replace the caller's values.
       Properties originalUserInfo = (Properties) info.remove("user_info");
       try {
-        Vector tasks2 = tasks;
         for (int x=0; x<filteredUsers.size(); x++) {
           String s = filteredUsers.elementAt(x).toString();
   
@@ -127,8 +126,8 @@ public class UsersListTask extends Task {
             info.put("user", user);
             // The called tasks see the user's record both as user and as user_info.
             info.put("user_info", user);
-            for (int xx=0; xx<tasks2.size(); xx++) {
-              Properties pp = (Properties) tasks2.elementAt(xx);
+            for (int xx=0; xx<tasks.size(); xx++) {
+              Properties pp = (Properties) tasks.elementAt(xx);
               // The first task matching taskToCall by name, or jump_task_id by connectionID, both
               // without regard to case, is run once for this user.
               if (pp.getProperty("name","").equalsIgnoreCase(prefs.getProperty("taskToCall","")) || pp.getProperty("connectionID","none").equalsIgnoreCase(prefs.getProperty("jump_task_id",""))) {
@@ -148,7 +147,7 @@ public class UsersListTask extends Task {
                 item.put("url",prefs.getProperty("destPath")); //dummy entry just to get into tasks loop
                 tempItems.addElement(item);
                 
-                parentObj.doTasks(connections, tasks2, tracker, tempItems, info, threads2, d, true);
+                parentObj.doTasks(connections, tasks, tracker, tempItems, info, threads2, d, true);
                 // Lowers jumpCount by one after each call; an absent count is read as 0.
                 info.put("jumpCount", (Integer.parseInt(info.getProperty("jumpCount","0")) - 1) + "");
                 break;

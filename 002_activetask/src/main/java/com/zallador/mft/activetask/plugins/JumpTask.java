@@ -59,41 +59,41 @@ public class JumpTask extends Task{
 					// An item rejected by the source filter goes into neither list, but it still
 					// reaches newItems at the end.
 					if (Common.do_search(prefs.getProperty("sourceFilter"), url, false, 0)){
-						String var1 = replace_vars_line(prefs.getProperty("variable1",""), item, info);
-						String var2 = replace_vars_line(prefs.getProperty("variable2",""), item, info);
+						String value1 = replace_vars_line(prefs.getProperty("variable1",""), item, info);
+						String value2 = replace_vars_line(prefs.getProperty("variable2",""), item, info);
 						if (cond.equals("equals")){
-							if (var1.equals(var2)){
+							if (value1.equals(value2)){
 								tempItems_true.addElement(item);		
 							}else{
 								tempItems_false.addElement(item);
 							}
 						}else if (cond.equals("contains")){
-							if (var1.indexOf(var2) >= 0){
+							if (value1.indexOf(value2) >= 0){
 								tempItems_true.addElement(item);
 							}else{
 								tempItems_false.addElement(item);
 							}
 						}else if (cond.equals("matches pattern")){
 							// variable2 is the pattern and variable1 is the text being tested.
-							if (Common.do_search(var2, var1, false, 0)){
+							if (Common.do_search(value2, value1, false, 0)){
 								tempItems_true.addElement(item);
 							}else{
 								tempItems_false.addElement(item);
 							}
 						}else if (cond.equals("doesn't equal")){
-							if (!var1.equals(var2)){
+							if (!value1.equals(value2)){
 								tempItems_true.addElement(item);		
 							}else{
 								tempItems_false.addElement(item);
 							}
 						}else if (cond.equals("doesn't contain")){
-							if (var1.indexOf(var2) < 0){
+							if (value1.indexOf(value2) < 0){
 								tempItems_true.addElement(item);
 							}else{
 								tempItems_false.addElement(item);
 							}
 						}else if (cond.equals("doesn't match pattern")){
-							if (!Common.do_search(var2, var1, false, 0)){
+							if (!Common.do_search(value2, value1, false, 0)){
 								tempItems_true.addElement(item);
 							}else{
 								tempItems_false.addElement(item);
@@ -102,7 +102,7 @@ public class JumpTask extends Task{
 							// Values are compared as floats, so "10" > "9.5" is true. If either
 							// value fails to parse, the item goes into neither list.
 							try{
-								if (Float.parseFloat(var1.trim()) > Float.parseFloat(var2.trim())){
+								if (Float.parseFloat(value1.trim()) > Float.parseFloat(value2.trim())){
 									tempItems_true.addElement(item);		
 								}else{
 									tempItems_false.addElement(item);
@@ -110,7 +110,7 @@ public class JumpTask extends Task{
 							}catch(Exception e){}
 						}else if (cond.equals("less than")){
 							try{
-								if (Float.parseFloat(var1.trim()) < Float.parseFloat(var2.trim())){
+								if (Float.parseFloat(value1.trim()) < Float.parseFloat(value2.trim())){
 									tempItems_true.addElement(item);		
 								}else{
 									tempItems_false.addElement(item);
@@ -118,7 +118,7 @@ public class JumpTask extends Task{
 							}catch(Exception e){}
 						}else if (cond.equals("greater than or equal")){
 							try{
-								if (Float.parseFloat(var1.trim()) >= Float.parseFloat(var2.trim())){
+								if (Float.parseFloat(value1.trim()) >= Float.parseFloat(value2.trim())){
 									tempItems_true.addElement(item);		
 								}else{
 									tempItems_false.addElement(item);
@@ -126,7 +126,7 @@ public class JumpTask extends Task{
 							}catch(Exception e){}
 						}else if (cond.equals("less than or equal")){
 							try{
-								if (Float.parseFloat(var1.trim()) <= Float.parseFloat(var2.trim())){
+								if (Float.parseFloat(value1.trim()) <= Float.parseFloat(value2.trim())){
 									tempItems_true.addElement(item);		
 								}else{
 									tempItems_false.addElement(item);

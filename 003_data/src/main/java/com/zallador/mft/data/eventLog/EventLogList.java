@@ -1,5 +1,7 @@
 package com.zallador.mft.data.eventLog;
 
+import com.zallador.mft.data.MFTDataConstants;
+
 import java.io.Serializable;
 
 /**
@@ -18,13 +20,13 @@ public class EventLogList  implements Serializable{
 	private String  EventLogID = null;
 	private String  EventID = null;
 	private String  EventName = null;
-	private int     EventType = 1; // Post Processing Event or Scheduled Event
+	private int     EventType = MFTDataConstants.EVENT_TYPE_POST_PROCESS; // Post Processing Event or Scheduled Event
 	private String	TimeOfExecution = null;
 	/**
 	 * In toString, Status 1 prints as Success and any other value as Failure. EventType 1 prints
 	 * as Post Process Event and any other value as Scheduled Event.
 	 */
-	private int      Status = 1;
+	private int      Status = MFTDataConstants.EVENT_STATUS_SUCCESS;
 	
 	public EventLogList()
 	{
@@ -156,8 +158,8 @@ public class EventLogList  implements Serializable{
 		strbuf.append("\n\tEvent Log ID - " + this.getEventLogID());
 		strbuf.append("\n\tEvent ID - " + this.getEventID());
 		strbuf.append("\n\tEvent Name - " + this.getEventName());		
-		strbuf.append("\n\tEvent Type - " + ((this.getEventType() == 1)?"Post Process Event":"Scheduled Event"));
-		strbuf.append("\n\tStatus - " + ((this.getStatus() == 1)?"Success":"Failure"));
+		strbuf.append("\n\tEvent Type - " + ((this.getEventType() == MFTDataConstants.EVENT_TYPE_POST_PROCESS)?"Post Process Event":"Scheduled Event"));
+		strbuf.append("\n\tStatus - " + ((this.getStatus() == MFTDataConstants.EVENT_STATUS_SUCCESS)?"Success":"Failure"));
 		strbuf.append("\n\tTime of Execution - " + this.getTimeOfExecution());
 		
 		strbuf.append("\n***************************Schedule Log Details end here *********************");

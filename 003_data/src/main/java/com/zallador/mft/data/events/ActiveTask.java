@@ -48,7 +48,7 @@ public abstract class ActiveTask implements Serializable
 	protected static int MAX_RetryInterval = 3600;
 	// Overwritten with 4 in writeObject before the default fields are written, so serialized
 	// objects always carry 4.
-	protected int classVersionID = 4; 
+	protected int classVersionID = MFTDataConstants.VERSION_NUMBER_OF_NEW_TASK; 
 	
 	public static final String PLUGIN_ACTIVETASK = "activetask";
 	
@@ -249,7 +249,7 @@ public abstract class ActiveTask implements Serializable
 		this.assetCache = assetCache;
 	}
 	/**
-	 * Version of the task class, set to 4 when the object is serialized.
+	 * Version of the task class, set to VERSION_NUMBER_OF_NEW_TASK when the object is serialized.
 	 * @return the classVersionID
 	 */
 	public int getClassVersionID()
@@ -765,8 +765,8 @@ public abstract class ActiveTask implements Serializable
 		   // Subclass data from storeObject is written before the default fields, and a reader has
 		   // to follow that order.
 		   storeObject(out);
-		   // The 4 set here is the value serialized, and it stays on the live object afterwards.
-		   this.classVersionID = 4;
+		   // The version set here is the value serialized, and it stays on the live object afterwards.
+		   this.classVersionID = MFTDataConstants.VERSION_NUMBER_OF_NEW_TASK;
 		   out.defaultWriteObject();
 	   }
 	   /**

@@ -57,7 +57,7 @@ import javax.xml.bind.annotation.XmlType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** One test per data-model job (C1-C10) through the classes as their callers use them. */
+/** One test per data-model job through the classes as their callers use them. */
 class DataJobsTest {
 
 	/** Server messages come from the host; here each message is its code and arguments. */
@@ -76,7 +76,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c1TaskPropertiesForThePluginWithRuntimeVariables() throws Exception {
+	void taskPropertiesForThePluginWithRuntimeVariables() throws Exception {
 		RenameFileTask task = new RenameFileTask();
 		task.setTaskName("rename");
 		task.setNewFileName("[prefix]_{name}");
@@ -92,7 +92,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c1OptionalSettingsLeftUnsetAndServerVariables() throws Exception {
+	void optionalSettingsLeftUnsetAndServerVariables() throws Exception {
 		DecryptFile decrypt = new DecryptFile();
 		decrypt.setTaskName("d");
 		decrypt.setCertificateId("pgp1");
@@ -126,7 +126,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c2ValidationReportsMissingFields() {
+	void validationReportsMissingFields() {
 		RenameFileTask task = new RenameFileTask();
 		List<String> errors = new ArrayList<>();
 		assertFalse(task.validateAllProperties(errors));
@@ -140,7 +140,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c3UploadEventOnAFolderForThePlugin() {
+	void uploadEventOnAFolderForThePlugin() {
 		PostProcessEvent event = new PostProcessEvent();
 		event.setName("ev");
 		event.setId("1");
@@ -163,7 +163,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c4ScheduleStartDateTakesPrecedence() throws Exception {
+	void scheduleStartDateTakesPrecedence() throws Exception {
 		ScheduleData s = new ScheduleData();
 		s.setDate("2012/01/01");
 		s.setTime("00:00:00");
@@ -175,7 +175,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c5UserInheritsFromTemplate() {
+	void userInheritsFromTemplate() {
 		UserTemplate template = new UserTemplate();
 		template.setMaxUploadFileSize(100);
 		UserConfig user = new UserConfig();
@@ -196,7 +196,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c5UserSettingsExportAndLoadBack() {
+	void userSettingsExportAndLoadBack() {
 		UserConfig user = new UserConfig();
 		user.setAuthenticationId("carol");
 		user.setMaxUploadFileSize(3_000_000);
@@ -217,7 +217,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c6ServerPropertiesFileOverridesDefaults(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
+	void serverPropertiesFileOverridesDefaults(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
 		PropertyUtils.initialize();
 		PropertyUtils first = PropertyUtils.values()[0];
 		assertEquals(first.getDefaultValue(), PropertyUtils.getProperty(first.getPropertyName()));
@@ -228,7 +228,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c6ServerDetailsAndInstanceSettings() {
+	void serverDetailsAndInstanceSettings() {
 		ServerDetails details = new ServerDetails();
 		assertFalse(details.getSslVersions().contains("SSLv3"));
 		details.setSslVersions("TLSv1.2, TLSv1.0");
@@ -243,7 +243,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c7CertificateMetadataAndExpiry() {
+	void certificateMetadataAndExpiry() {
 		MFTCertificate cert = new MFTCertificate();
 		cert.setMetadata(">>>BasicData:default=true<<<");
 		cert.updateDefaultCertificate(cert);
@@ -255,7 +255,7 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c8RolePermissionsByHandle() throws Exception {
+	void rolePermissionsByHandle() throws Exception {
 		RBAUiHandle handle = RBAUiHandle.values()[0];
 		RBAUiPermissions perms = new RBAUiPermissions();
 		perms.setHandles(new HashMap<>());
@@ -267,13 +267,13 @@ class DataJobsTest {
 	}
 
 	@Test
-	void c9DestinationPaths() {
+	void destinationPaths() {
 		assertEquals("FILE://out/{name}", TaskUtils.formatDestinationPath("out", null));
 		assertEquals("sftp://h/out/a.txt", TaskUtils.formatDestinationPath("sftp://h/out", "a.txt"));
 	}
 
 	@Test
-	void c10EveryBoundClassBuildsAContextAndACompositeRoundTrips() throws Exception {
+	void everyBoundClassBuildsAContextAndACompositeRoundTrips() throws Exception {
 		Path classes = Path.of("target/classes");
 		List<Class<?>> bound;
 		try (Stream<Path> files = Files.walk(classes)) {

@@ -17,7 +17,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** The job engine (A1): connections, failures, the job's files, pause and cancel, restore and the jump limit. */
+/** The job engine: connections, failures, the job's files, pause and cancel, restore and the jump limit. */
 class JobEngineTest extends JobRunner {
 
 	static Properties link(String type, String id) {

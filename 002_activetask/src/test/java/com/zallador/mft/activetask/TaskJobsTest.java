@@ -43,7 +43,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a2FindListsMatchingFilesAndDropsOnesStillChanging() throws Exception {
+	void findListsMatchingFilesAndDropsOnesStillChanging() throws Exception {
 		File in = folder("in");
 		file("in/a.txt", "a");
 		file("in/b.log", "b");
@@ -56,7 +56,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a2FindWithNothingFoundFails() throws Exception {
+	void findWithNothingFoundFails() throws Exception {
 		String out = run(job(task("Find", "findUrl", url(folder("empty")), "findFilter", "*", "changing", "false", "fail_no_files", "true")));
 		assertTrue(out.contains("items: 0"), out);
 		assertTrue(jobLogs().contains("No items were found."));
@@ -66,7 +66,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a3CopyCopiesAndConvertsLineEndings() throws Exception {
+	void copyCopiesAndConvertsLineEndings() throws Exception {
 		File out = folder("out");
 		String printed = run(job(task("Copy", "destPath", url(out) + "{name}", "ascii_convert", "CRLF")), file("in/a.txt", "one\ntwo\n"));
 		assertTrue(printed.contains("status: completed"), printed);
@@ -75,7 +75,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a3CopyGivesUpOnASourceThatKeepsChanging() throws Exception {
+	void copyGivesUpOnASourceThatKeepsChanging() throws Exception {
 		File growing = file("in/a.txt", "a");
 		Thread writer = grow(growing);
 		run(job(task("Copy", "destPath", url(folder("out")) + "{name}", "changed", "1", "changedTimeout", "2")), growing);
@@ -84,14 +84,14 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a3CopyToAMissingFolderRetriesAndRecordsTheFailure() throws Exception {
+	void copyToAMissingFolderRetriesAndRecordsTheFailure() throws Exception {
 		run(job(task("Copy", "destPath", url(dir.toFile()) + "missing/{name}", "retry", "1")), file("in/a.txt", "a"));
 		assertTrue(jobLogs().contains("attempting copy (2)"));
 		assertTrue(host("transactions.log").contains("FAILURE\tTransfer failed:"), host("transactions.log"));
 	}
 
 	@Test
-	void a3CopyUniqueMovesTheOldTargetAside() throws Exception {
+	void copyUniqueMovesTheOldTargetAside() throws Exception {
 		File out = folder("out");
 		file("out/a.txt", "old");
 		run(job(task("Copy", "destPath", url(out) + "{name}", "copyUnique", "true")), file("in/a.txt", "new text"));
@@ -100,7 +100,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a4MoveMovesTheFileAndTheItem() throws Exception {
+	void moveMovesTheFileAndTheItem() throws Exception {
 		File out = folder("out");
 		File a = file("in/a.txt", "a");
 		String printed = run(job(task("Move", "destPath", url(out) + "{name}")), a);
@@ -110,7 +110,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a5RenameUsesTheItemsVariables() throws Exception {
+	void renameUsesTheItemsVariables() throws Exception {
 		File a = file("in/a.txt", "a");
 		String printed = run(job(task("Rename", "newName", "{stem}_done.txt")), a);
 		assertTrue(new File(a.getParentFile(), "a_done.txt").exists());
@@ -121,7 +121,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a6DeleteDeletesOnlyMatchingItems() throws Exception {
+	void deleteDeletesOnlyMatchingItems() throws Exception {
 		File a = file("in/a.txt", "a");
 		File b = file("in/b.log", "b");
 		String printed = run(job(task("Delete", "sourceFilter", "*.txt")), a, b);
@@ -131,7 +131,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a7ExcludeDropsMatchingItemsFromTheFlow() throws Exception {
+	void excludeDropsMatchingItemsFromTheFlow() throws Exception {
 		File out = folder("out");
 		run(job(task("Exclude", "sourceFilter", "*.log"), task("Copy", "destPath", url(out) + "{name}")), file("in/a.txt", "a"), file("in/b.log", "b"));
 		assertTrue(new File(out, "a.txt").exists());
@@ -139,7 +139,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a8WaitWaitsAndPassesTheItemsOn() throws Exception {
+	void waitWaitsAndPassesTheItemsOn() throws Exception {
 		long start = System.currentTimeMillis();
 		String printed = run(job(task("Wait", "delay", "2")), file("in/a.txt", "a"));
 		assertTrue(System.currentTimeMillis() - start >= 2000);
@@ -147,20 +147,20 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a8WaitForThreadsHandsEachItemOnOnce() throws Exception {
+	void waitForThreadsHandsEachItemOnOnce() throws Exception {
 		String printed = run(job(task("Wait", "delay", "0", "waitThreads", "true")), file("in/a.txt", "a"), file("in/b.txt", "b"));
 		assertTrue(printed.contains("items: 2"), printed);
 	}
 
 	@Test
-	void a8WaitFailsWhenItsConditionIsNotMet() throws Exception {
+	void waitFailsWhenItsConditionIsNotMet() throws Exception {
 		Properties wait = task("Wait", "delay", "1", "conditional_enabled", "true", "variable1", "{name}", "variable2", "other");
 		run(job(wait), file("in/a.txt", "a"));
 		assertTrue(jobLogs().contains("Condition not met in specified time period"));
 	}
 
 	@Test
-	void a9JumpSendsEveryItemWithoutAnEnterpriseLicence() throws Exception {
+	void jumpSendsEveryItemWithoutAnEnterpriseLicence() throws Exception {
 		Properties jump = task("Jump", "variable1", "{name}", "variable2", "nomatch", "jump_task", "mark");
 		Properties skipped = task("WriteFile", "name", "skipped", "filePath", url(dir.toFile()) + "skipped.txt", "fileContents", "x");
 		Properties mark = task("WriteFile", "name", "mark", "filePath", url(dir.toFile()) + "marks.txt", "fileContents", "{name};");
@@ -170,14 +170,14 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a9JumpWithNoItemsJumpsWithAPlaceholderItem() throws Exception {
+	void jumpWithNoItemsJumpsWithAPlaceholderItem() throws Exception {
 		Properties mark = task("WriteFile", "name", "mark", "filePath", url(dir.toFile()) + "marks.txt", "fileContents", "{url};");
 		run(job(task("Jump", "jump_task", "mark"), mark));
 		assertTrue(Files.readString(dir.resolve("marks.txt")).startsWith("virtual://nothing;"));
 	}
 
 	@Test
-	void a10ExecuteRunsTheCommandForEachItemAndFailsOnAnExitCode() throws Exception {
+	void executeRunsTheCommandForEachItemAndFailsOnAnExitCode() throws Exception {
 		File a = file("in/a.txt", "a");
 		run(job(task("Execute", "command", "/bin/sh", "argument", "-c;cp {name} copied.txt")), a);
 		assertTrue(new File(a.getParentFile(), "copied.txt").exists());
@@ -189,7 +189,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a11UnzipExtractsEntriesAsItems() throws Exception {
+	void unzipExtractsEntriesAsItems() throws Exception {
 		File zip = dir.resolve("in.zip").toFile();
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
 			z.putNextEntry(new ZipEntry("sub/x.txt"));
@@ -205,7 +205,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a12ZipZipsItemsIntoOneArchive() throws Exception {
+	void zipZipsItemsIntoOneArchive() throws Exception {
 		File in = folder("in");
 		file("in/d/y.txt", "y");
 		String printed = run(job(task("Zip", "internal_zip", "true", "createDirectory", "true", "filePath", url(dir.toFile()) + "zips/all.zip")),
@@ -217,7 +217,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a13WriteFileWritesAndInserts() throws Exception {
+	void writeFileWritesAndInserts() throws Exception {
 		File target = file("notes.txt", "start\nend\n");
 		run(job(task("WriteFile", "filePath", url(target), "fileContents", "{name}\n", "overwrite", "false",
 				"findAfter", "start\n", "afterContent", "middle\n")), file("in/a.txt", "a"));
@@ -227,7 +227,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a14PgpEncryptsAndDecryptsBack() throws Exception {
+	void pgpEncryptsAndDecryptsBack() throws Exception {
 		File[] keys = PgpKeys.make(dir.toFile(), "secret");
 		File a = file("in/a.txt", "plain text");
 		run(job(task("Pgp", "encryption_method", "encrypt", "key_path", url(keys[0]))), a);
@@ -242,7 +242,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a15EmailSendsTheMailFieldsAndAttachments() throws Exception {
+	void emailSendsTheMailFieldsAndAttachments() throws Exception {
 		run(job(task("Email", "emailTo", "ops@example.com", "emailSubject", "got {name}", "emailBody", "b", "attachFiles", "true")), file("in/a.txt", "abc"));
 		Properties mail = outbox("email_");
 		assertEquals("ops@example.com", mail.getProperty("to"));
@@ -256,7 +256,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a16IsServiceGetsTheFileAndInputs() throws Exception {
+	void isServiceGetsTheFileAndInputs() throws Exception {
 		File a = file("in/a.txt", "abc");
 		run(job(task("execute_is_service", "serviceName", "pkg:svc", "inputDataForSvc", "file={name}", "includeFilePath", "true",
 				"includeFileContent", "true", "fileContent", "bytes")), a);
@@ -268,14 +268,14 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a16IsServiceWithoutANameIsNotCalled() throws Exception {
+	void isServiceWithoutANameIsNotCalled() throws Exception {
 		run(job(task("execute_is_service", "serviceName", " ")), file("in/a.txt", "a"));
 		assertFalse(dir.resolve("host/outbox").toFile().exists());
 		assertTrue(jobLogs().contains("FAILED:false"));
 	}
 
 	@Test
-	void a17TnServiceGetsTheTypeAndSize() throws Exception {
+	void tnServiceGetsTheTypeAndSize() throws Exception {
 		File a = file("in/a.txt", "abc");
 		run(job(task("execute_tn_service", "serviceName", "tn:svc", "svctype", "XML")), a);
 		Properties call = outbox("tn_");
@@ -284,7 +284,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a18WriteFileToDbHandsTheFileToTheService() throws Exception {
+	void writeFileToDbHandsTheFileToTheService() throws Exception {
 		File a = file("in/a.txt", "abc");
 		run(job(task("write_file_to_db", "serviceName", "db:write", "includeFilePath", "true", "includeFileContent", "false", "fileContent", "stream")), a);
 		Properties call = outbox("service_");
@@ -294,7 +294,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void a19BrokerNotificationIsSent() throws Exception {
+	void brokerNotificationIsSent() throws Exception {
 		run(job(task("send_broker_notification", "serviceName", "doc:type", "includeFilePath", "true")), file("in/a.txt", "a"));
 		assertEquals("doc:type", outbox("notification_").getProperty("service"));
 	}
@@ -320,7 +320,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void c1TasksOnOneVfsWithOneCacheEachGetTheVfsPartner() throws Exception {
+	void tasksOnOneVfsWithOneCacheEachGetTheVfsPartner() throws Exception {
 		AssetCache cache = new AssetCache<>();
 		CopyFileTask first = copyToTheVfs();
 		first.setOverridePartner(true);
@@ -330,7 +330,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void c2AFailedValidationReadsAsASentence() {
+	void aFailedValidationReadsAsASentence() {
 		EventContext.setEventOperations(new HostEventOperations());
 		CopyFileTask copy = new CopyFileTask();
 		copy.setTaskName("c");
@@ -342,7 +342,7 @@ class TaskJobsTest extends JobRunner {
 	}
 
 	@Test
-	void c1CopyToAVfsReferenceGoesToTheVfsFolder() throws Exception {
+	void copyToAVfsReferenceGoesToTheVfsFolder() throws Exception {
 		File box = folder("box");
 		Properties p = copyToTheVfs().getAllProperties(new HashMap<>(), false, new AssetCache<>());
 		assertTrue(p.getProperty("destPath").startsWith(url(box)) && p.getProperty("destPath").endsWith("/in/{name}"), p.getProperty("destPath"));

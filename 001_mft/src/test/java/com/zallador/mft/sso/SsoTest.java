@@ -18,7 +18,7 @@ import java.util.zip.InflaterOutputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** SAML single sign-on (B2) from a config folder made here, with IdP metadata from a file URL. */
+/** SAML single sign-on from a config folder made here, with IdP metadata from a file URL. */
 class SsoTest {
 
 	static File sso = new File("packages/WmMFT/config/sso").getAbsoluteFile();
